@@ -1,0 +1,7 @@
+package com.lorvano.activity;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,4 @@
+package com.lorvano.activity;
+
+class EmptyHolderThree {
+}

@@ -1,0 +1,7 @@
+package com.lorvano.activity;
+
+/**
+ * Empty class: it declares no fields, constructors or methods.
+ */
+class EmptyMarkerA {
+}

@@ -1,0 +1,4 @@
+package com.lorvano.activity;
+
+/** 无成员的空类 */
+class EmptyPlaceholder {}

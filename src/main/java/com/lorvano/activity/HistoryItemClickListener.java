@@ -1,0 +1,41 @@
+package com.lorvano.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorvano.util.NavigationUtil;
+
+/**
+ * Opens CurrentHistoryActivity for an entry of shownHistory.
+ */
+class HistoryItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+    final CurrentPlatformActvity outer;
+
+    HistoryItemClickListener(CurrentPlatformActvity currentplatformactvty)
+    {
+        outer = currentplatformactvty;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // The position indexes shownHistory directly with no offset. An out-of-range index is
+        // caught and printed, and nothing opens.
+        try
+        {
+            Bundle bundle = new Bundle();
+            // The status is passed under the "repay_day" key.
+            bundle.putString("repay_day", outer.shownHistory.get(i).getStatus());
+            bundle.putString("id", outer.shownHistory.get(i).getId());
+            bundle.putString("name", outer.shownHistory.get(i).getName());
+            NavigationUtil.startActivityWithBundle(outer.activity, CurrentHistoryActivity.class, bundle);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorvano.activity;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Cancel button of a page confirm dialog.
+ */
+class JsConfirmNegativeListener implements DialogInterface.OnClickListener {
+// ------------------------------ FIELDS ------------------------------
+
+    final RedEnvelopeChromeClient chromeClient;
+
+    final JsResult result;
+
+// --------------------------- CONSTRUCTORS ---------------------------
+
+    JsConfirmNegativeListener(RedEnvelopeChromeClient chromeClient, JsResult result) {
+        this.chromeClient = chromeClient;
+        this.result = result;
+    }
+
+// ------------------------ INTERFACE METHODS ------------------------
+
+
+// --------------------- Interface DialogInterface.OnClickListener ---------------------
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The page's confirm call returns false.
+        result.cancel();
+    }
+}

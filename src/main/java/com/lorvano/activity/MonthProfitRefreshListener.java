@@ -1,0 +1,23 @@
+package com.lorvano.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.librarys.PullToRefreshBase;
+
+class MonthProfitRefreshListener implements PullToRefreshBase.c<ListView> {
+	final MonthProfitCharActivity activity;
+	MonthProfitRefreshListener(MonthProfitCharActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Starts a new RefreshTask on each call. refreshView itself is not used here.
+	 */
+	@Override
+	public void c(PullToRefreshBase<ListView> refreshView) {
+
+		// 下拉刷新
+		activity.new RefreshTask().execute();
+	}
+}

@@ -1,0 +1,52 @@
+package com.lorvano.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorvano.bean.CurrentPlatformData;
+import com.lorvano.bean.SortModel;
+import com.lorvano.util.NavigationUtil;
+
+/**
+ * Opens the history screen for a sorted platform and records it as a history item.
+ */
+class PlatformItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+    final CurrentPlatformActvity outer;
+
+    PlatformItemClickListener(CurrentPlatformActvity currentplatformactvty)
+    {
+        outer = currentplatformactvty;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        try
+        {
+            Bundle bundle = new Bundle();
+            // Position 0 is not a model, so the index is i - 1. A click at 0 hits get(-1), which
+            // is caught, and nothing opens.
+            bundle.putString("repay_day", ((SortModel)outer.sortModels.get(i - 1)).getRepay_day());
+            bundle.putString("id", ((SortModel)outer.sortModels.get(i - 1)).getId());
+            bundle.putString("name", ((SortModel)outer.sortModels.get(i - 1)).getName());
+            NavigationUtil.startActivityWithBundle(outer.activity, CurrentHistoryActivity.class, bundle);
+            CurrentPlatformData currentplatformdata = new CurrentPlatformData();
+            currentplatformdata.setId(((SortModel)outer.sortModels.get(i - 1)).getId());
+            currentplatformdata.setName(((SortModel)outer.sortModels.get(i - 1)).getName());
+            // The repay_day value is stored as company_id. PlatformDataItemClickListener reads
+            // company_id back as "repay_day".
+            currentplatformdata.setCompany_id(((SortModel)outer.sortModels.get(i - 1)).getRepay_day());
+            currentplatformdata.setLogo(((SortModel)outer.sortModels.get(i - 1)).getIcon());
+            // The item is saved after navigation has started. An exception while saving is still
+            // caught.
+            outer.saveHistoryItem(currentplatformdata);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.lorvano.adapter;
+
+class UnusedAdapterHolderK {}

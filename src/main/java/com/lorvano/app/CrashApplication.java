@@ -1,0 +1,78 @@
+package com.lorvano.app;
+
+import android.app.Application;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.cjj.http.g;
+import com.lorvano.bean.FindPlatformData;
+import com.lorvano.bean.SortModel;
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.e_2;
+
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+
+import okhttp3.al;
+
+/**
+ * The lists start empty, not null, and are shared through the public fields.
+ */
+public class CrashApplication extends Application {
+    private static CrashApplication instance;
+    public al httpClient;
+    public List<SortModel> sortModels = new ArrayList<>();
+    public List<SortModel> extraSortModels = new ArrayList<>();
+    public List<FindPlatformData> platformDataList = new ArrayList<>();
+
+    public void onCreate() {
+        super.onCreate();
+        // Set first, so getInstance returns this object for everything that runs later; before
+        // onCreate it returns null.
+        instance = this;
+        JPushInterface.init(this);
+        JPushInterface.setDebugMode(false);
+        initImageLoader();
+        // Must be assigned before init(), which rebuilds the client starting from this instance.
+        this.httpClient = com.cjj.http.a_2.qb().qc();
+        init();
+    }
+
+    private void initImageLoader() {
+        e_2 config = new e_2.a_2(this).ff(3).fg(3).fj(20971520).wu().a(new com.nostra13.universalimageloader.a.a.b.c()).ww();
+        d_2.wm().a(config);
+    }
+
+    public static CrashApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Trust managers come from the platform's default trust store, since a null KeyStore selects
+     * the defaults.
+     */
+    public void init() {
+        try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, new SecureRandom());
+            // The field is replaced, so anyone who read httpClient earlier keeps the previous
+            // instance.
+            al.a_2 builder = this.httpClient.La();
+            builder.a(sslContext.getSocketFactory());
+            builder.a(new AppHostnameVerifier(this));
+            builder.a(new g(getApplicationContext()));
+            this.httpClient = builder.Ld();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.lorvano.planhome;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorvano.activity.CombinationInfoActivity;
+import com.lorvano.config.AppGlobals;
+import com.lorvano.util.Md5Utils;
+import com.lorvano.util.NavigationUtil;
+
+class LedingsaveItemClickListener implements AdapterView.OnItemClickListener {
+	final LedingsaveFragment fragment;
+
+	LedingsaveItemClickListener(LedingsaveFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Positions 0 and 1 are not data rows; position 2 opens items[0], position 3 opens
+		// items[1].
+		if (position >= 2) {
+			
+			NavigationUtil.startActivityWithKey(fragment.activity,
+					CombinationInfoActivity.class, fragment.items.get(position-2)
+							.getItem_id());
+			// The id and name are kept both in AppGlobals and in prefs for later screens.
+			AppGlobals.captcha = fragment.items.get(position-2).getItem_id();
+			AppGlobals.smsCode = fragment.items.get(position-2).getName();
+			SharedPreferences.Editor spEditor = fragment.prefs.edit();
+			// Keys are hashed with Md5Utils, so a reader has to hash the same literal to find the
+			// value.
+			spEditor.putString(Md5Utils.encode("item_idString"), AppGlobals.captcha);
+			// commit() writes synchronously on the calling thread; each value gets its own editor
+			// and commit.
+			spEditor.commit(); 
+			
+			SharedPreferences.Editor spEditor2 = fragment.prefs.edit();
+			spEditor2.putString(Md5Utils.encode("Account_name"), AppGlobals.smsCode);
+			spEditor2.commit(); 
+		}
+
+	}
+}

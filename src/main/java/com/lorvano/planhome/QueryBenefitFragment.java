@@ -1,0 +1,309 @@
+package com.lorvano.planhome;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.librarys.PullToRefreshBase;
+import com.handmark.pulltorefresh.librarys.PullToRefreshListView;
+import com.brisalia.lorvano.R;
+import com.lorvano.bean.QueryBenefitData;
+import com.lorvano.config.AppGlobals;
+import com.lorvano.util.ActivityStack;
+import com.lorvano.util.DateUtil;
+import com.lorvano.util.DensityUtil;
+import com.lorvano.util.HttpClient2;
+import com.lorvano.util.NetworkUtil;
+import com.lorvano.util.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * 查询收益率列表
+ */
+public class QueryBenefitFragment extends Fragment {
+    /**
+     * 收益适配器
+     */
+    private BenefitAdapter adapter;
+    /**
+     * 最高收益率
+     */
+    private float maxProfit;
+    /**
+     * 列表
+     */
+    public List<QueryBenefitData> benefitList;
+    private int screenWidth;
+    private View loadingView;
+    /**
+     * 列表下拉刷新view
+     */
+    private PullToRefreshListView listView;
+    /**
+     * Set in onAttach. onCreateView and every task callback use it as the context, so they depend
+     * on attach having run first.
+     */
+    private Activity activity;
+    private View view, headerView;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_querybenefit_listview, null,
+                false);
+        headerView = inflater.inflate(R.layout.lv_history_header, null, false);
+
+        // Created before initViews, so the adapter's getCount never meets a null list before the
+        // first response arrives.
+        benefitList = new ArrayList<QueryBenefitData>();
+        screenWidth = ScreenUtils.getScreenWidth(activity);
+        initViews();
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // Loads as soon as the activity exists, without waiting for the page to be shown. Later
+        // loads come only from pull-to-refresh.
+        new LoadQueryBenefitTask().execute();
+    }
+
+    private void initViews() {
+        loadingView = view.findViewById(R.id.pb_querybenefit_loading);
+        loadingView.setVisibility(View.GONE);
+        listView = (PullToRefreshListView) view
+                .findViewById(R.id.lv_querybenefit);
+        String ChineseDateTimeString = DateUtil.getChineseDateTime();
+        listView.getLoadingLayoutProxy().setLastUpdatedLabel(
+                ChineseDateTimeString);
+        listView.getLoadingLayoutProxy().setLastUpdatedLabel(
+                ChineseDateTimeString);
+        listView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
+        listView.getLoadingLayoutProxy().setRefreshingLabel(
+                ChineseDateTimeString);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        ListView lv = listView.getRefreshableView();
+        // The header goes in before setAdapter, because older ListView versions refuse
+        // addHeaderView once an adapter is set.
+        lv.addHeaderView(headerView);
+        lv.setDivider(null);
+        lv.setDividerHeight(0);
+
+        listView.setOnRefreshListener(new QueryBenefitRefreshListener(this));
+        adapter = new BenefitAdapter();
+        lv.setAdapter(adapter);
+    }
+
+    /**
+     * Starts from 0, so an empty list, or one whose profits are all zero or negative, returns 0
+     * and sends every row to the fixed-width bar.
+     */
+    protected float findMaxProfit(List<QueryBenefitData> benefitList) {
+        float maxProfit = 0f;
+        for (int i = 0; i < benefitList.size(); i++) {
+            if (maxProfit < benefitList.get(i).getProfit()) {
+                maxProfit = benefitList.get(i).getProfit();
+            }
+        }
+        return maxProfit;
+    }
+
+    class LoadQueryBenefitTask extends AsyncTask<Void, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
+                // With no network, this only shows the toast and keeps the spinner hidden.
+                Toast.makeText(activity.getApplicationContext(),
+                        "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                loadingView.setVisibility(View.GONE);
+                return;
+            } else {
+                loadingView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        protected String doInBackground(Void... params) {
+            return requestRateInfo(params);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            handleResponse(result);
+        }
+
+        /**
+         * Runs on the background thread. The value "1" under AppGlobals.type selects this list;
+         * the other benefit fragments post "4" and "5" to the same URL.
+         */
+        protected String requestRateInfo(Void... params) {
+            HttpClient2 http = new HttpClient2();
+            String url = "https://www.rates-portal.example/Generalsituationnewmobile/getpersonalrateinfo";
+
+            Map<String, String> Paramap = new HashMap<String, String>();
+            Paramap.put(AppGlobals.type, "1");
+            Map<String, String> Headmap = new HashMap<String, String>();
+            Headmap.put("token", AppGlobals.token);
+
+            String json = http.request(url, Paramap, Headmap);
+            return json;
+        }
+
+        protected void handleResponse(String result) {
+            // The spinner and the pull header are both closed first, so every outcome ends the
+            // refresh state, including a blank or error response.
+            loadingView.setVisibility(View.GONE);
+            listView.onRefreshComplete();
+            if (StringUtils.isNotBlank(result)) {
+                JSONObject json = JSON.parseObject(result);
+                if ("0".equals(json.getString("state"))) {
+                    String jsonData = json.getString("data");
+
+                    // The field is replaced rather than filled. The adapter reads benefitList on
+                    // every call, so notifyDataSetChanged sees the new list.
+                    benefitList = JSON.parseArray(jsonData,
+                            QueryBenefitData.class);
+
+                    adapter.notifyDataSetChanged();
+                    listView.onRefreshComplete();
+                } else if (json.getString("state").equals("81")
+                        || json.getString("state").equals("83")) { // logout
+
+                    // State "81" or "83" opens the relogin dialog with the server's msg. Any other
+                    // non-zero state only shows msg as a toast.
+                    ActivityStack.getInstance().showReloginDialog(activity,
+                            json.getString("msg"));
+                } else {
+                    Toast.makeText(activity.getApplicationContext(),
+                            json.getString("msg"), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+
+    private class BenefitAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+
+            return benefitList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+
+            // Returns the position itself, not the row's data.
+            return position;
+        }
+
+        @Override
+        public long getItemId(int id) {
+
+            return id;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // The holder keeps the three lookups, so recycled rows skip findViewById.
+            BenefitViewHolder holder = null;
+            if (convertView == null) {
+                holder = new BenefitViewHolder();
+                convertView = View.inflate(activity,
+                        R.layout.fragment_ratequerybenefit_item, null);
+                holder.dateView = (TextView) convertView
+                        .findViewById(R.id.tv_ratequery_date);
+                holder.rateView = (TextView) convertView
+                        .findViewById(R.id.tv_ratequery_rate);
+                holder.containerView = (RelativeLayout) convertView
+                        .findViewById(R.id.rl_querybene_container);
+                convertView.setTag(holder);
+            } else {
+                holder = (BenefitViewHolder) convertView.getTag();
+            }
+
+            holder.dateView.setText(benefitList.get(position).getPr_time());
+
+            float rate = benefitList.get(position).getProfit();
+            holder.rateView.setText(String.valueOf(rate));
+
+            int defaultWidth = DensityUtil.dpToPx(activity, 180f);
+            int remainingWidth = screenWidth - defaultWidth;
+            // Recomputed for every row with a full pass over the list, so bars always scale to the
+            // list currently held.
+            maxProfit = findMaxProfit(benefitList);
+            float barWidth = 0f;
+            if (maxProfit == 0f) {
+                barWidth = 0f;
+            } else {
+                // remainingWidth / maxProfit is int over float, so nothing is truncated. With
+                // screenWidth 1080 and defaultWidth 540 px: 3.0 * (540 / 6.0) = 270, giving a row
+                // |270 + 540 - 90| = 720 px wide; the top row gets 990.
+                barWidth = rate * (remainingWidth / maxProfit);
+            }
+            RelativeLayout.LayoutParams params = null;
+            if (barWidth == 0f) {
+                // A zero bar, from a zero rate or a maxProfit of 0, falls back to the fixed width
+                // defaultWidth - 90.
+                params = new RelativeLayout.LayoutParams(
+                        Math.round(Math.abs(defaultWidth - 90)), DensityUtil
+                        .dpToPx(activity, 35f));
+            } else {
+                params = new RelativeLayout.LayoutParams(Math.round(Math.abs(barWidth
+                        + defaultWidth - 90f)), DensityUtil.dpToPx(activity, 35f));
+            }
+            // The first two rows get their own color. Every row is recolored, so a recycled view
+            // never keeps an old color.
+            if (position < 2) {
+                holder.containerView.setBackgroundColor(
+                        Color.parseColor("#ef504f"));
+            } else {
+                holder.containerView.setBackgroundColor(
+                        Color.parseColor("#bdbdbd"));
+            }
+            holder.containerView.setLayoutParams(params);
+
+            return convertView;
+        }
+
+    }
+
+    private static class BenefitViewHolder {
+        private TextView dateView;
+        private TextView rateView;
+        private RelativeLayout containerView;
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.lorvano.service;
+
+class ServiceHolder {
+}

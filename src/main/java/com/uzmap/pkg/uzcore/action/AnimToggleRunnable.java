@@ -1,0 +1,20 @@
+package com.uzmap.pkg.uzcore.action;
+
+import com.uzmap.pkg.uzcore.component.event.AlertOptions;
+import com.uzmap.pkg.uzcore.external.AnimationHelper;
+
+class AnimToggleRunnable implements Runnable {
+    private final AlertOptions info;
+    final SecureJsInterface host;
+
+    AnimToggleRunnable(SecureJsInterface secureJsInterface, AlertOptions alertOptions) {
+        this.host = secureJsInterface;
+        this.info = alertOptions;
+    }
+
+    @Override
+    public void run() {
+        // A new AnimationHelper is built on each run from the stored options, then toggled.
+        new AnimationHelper(this.info).toggle();
+    }
+}
