@@ -32,7 +32,7 @@ class AccountDeleteConfirmListener implements SweetAlertDialog.OnSweetClickListe
         try {
 
             id = accountActivity.platforms.get(position).getId();
-            accountActivity.new DeletePlatformTask(sweetAlertDialog, position).execute(id);
+            accountActivity.new DeleteAccountTask(sweetAlertDialog, position).execute(id);
         } catch (Exception e) {
             e.printStackTrace();
         }

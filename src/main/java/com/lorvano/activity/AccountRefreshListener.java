@@ -27,7 +27,7 @@ class AccountRefreshListener implements PullToRefreshBase.c<ListView> {
     public void c(PullToRefreshBase<ListView> refreshView) {
         // Reloads both the platform list and the account data; new task objects are created on
         // every call.
-        accountActivity.new LoadPlatformsTask().execute();
-        accountActivity.new LoadAccountTask().execute();
+        accountActivity.new LoadAccountsTask().execute();
+        accountActivity.new LoadSummaryTask().execute();
     }
 }

@@ -34,7 +34,7 @@ class ActivityInfoChromeClient extends WebChromeClient {
     @Override
     public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
         // The new quota is always twice pageStage, whatever requiredStorage asks for.
-        quotaUpdater.updateQuota(activityInfo.pageStage * 2);
+        quotaUpdater.updateQuota(activityInfo.pageLoadState * 2);
         super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
     }
 

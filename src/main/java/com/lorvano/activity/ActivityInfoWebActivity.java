@@ -136,7 +136,7 @@ public class ActivityInfoWebActivity extends BaseSwipeActivity implements View.O
 	
 	@Override
 	public void onDestroy() {
-		if(AppGlobals.homeActivity == null){
+		if(AppGlobals.mainActivity == null){
 			NavigationUtil.startActivity(activity, MainActivity.class);
 		}
 		super.onDestroy();

@@ -34,7 +34,7 @@ class AdsChromeClient extends WebChromeClient {
     @Override
     public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
         // The new quota is always twice pageStage, whatever requiredStorage or quota ask for.
-        quotaUpdater.updateQuota(adsActivity.pageStage * 2);
+        quotaUpdater.updateQuota(adsActivity.pageLoadState * 2);
         super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
     }
 

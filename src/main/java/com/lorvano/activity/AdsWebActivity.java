@@ -113,6 +113,7 @@ public class AdsWebActivity extends BaseSwipeActivity implements View.OnClickLis
 	}
 
 	public class JsInviteBridge{
+		final AdsWebActivity activity = AdsWebActivity.this;
 		@JavascriptInterface
 		public void payResult(String str){
 

@@ -1,12 +1,12 @@
 package com.lorvano.activity;
 
 import com.brisalia.lorvano.R;
-import com.lorvano.common.util.CountDownHelper;
+import com.lorvano.util.CountDownView;
 
 /**
  * 剩余时间回调处理器
  */
-class BuyButtonCountdownCallback implements CountDownHelper.CountDownListener {
+class BuyButtonCountdownCallback implements CountDownView.CountDownListener {
     final HomePagerActivity.HomeListAdapter holder;
     final HomePagerActivity.HomeListAdapter.ViewHolder buttonHolder;
 
@@ -17,7 +17,7 @@ class BuyButtonCountdownCallback implements CountDownHelper.CountDownListener {
     }
 
     @Override
-    public void onTick(String given, long time) {
+    public void onCountDown(String given, long time) {
         // The button must carry a tag, because a null tag throws. Tag "false" detaches this
         // callback from the adapter.
         if ("false".equals(buttonHolder.buyButton.getTag().toString())) {

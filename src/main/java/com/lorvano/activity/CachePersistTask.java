@@ -12,9 +12,9 @@ import com.lorvano.util.Md5Utils;
 class CachePersistTask
     implements Runnable
 {
-    final CurrentPlatformActvity.RefreshPlatformsTask task;
+    final CurrentPlatformActvity.LoadPlatformsTask task;
 
-    CachePersistTask(CurrentPlatformActvity.RefreshPlatformsTask refreshplatformstask)
+    CachePersistTask(CurrentPlatformActvity.LoadPlatformsTask refreshplatformstask)
     {
         task = refreshplatformstask;
     }

@@ -10,9 +10,9 @@ import com.lorvano.bean.CurrentPlatformData;
 class CacheRefreshTask
     implements Runnable
 {
-    final CurrentPlatformActvity.RefreshPlatformsTask task;
+    final CurrentPlatformActvity.LoadPlatformsTask task;
 
-    CacheRefreshTask(CurrentPlatformActvity.RefreshPlatformsTask refreshplatformstask)
+    CacheRefreshTask(CurrentPlatformActvity.LoadPlatformsTask refreshplatformstask)
     {
         task = refreshplatformstask;
     }

@@ -15,7 +15,7 @@ class ChargeRedirectClickListener implements SweetAlertDialog.OnSweetClickListen
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         // The web activity is launched first, then the dialog closes; the final argument is always
         // an empty string.
-        NavigationUtil.startWebActivity(activity.activity, HomechargeWebActivity.class, "https://www.lending-app.example/p2petf/charge", "");
+        NavigationUtil.startWebActivity(activity, HomechargeWebActivity.class, "https://www.lending-app.example/p2petf/charge", "");
         sweetAlertDialog.dismiss();
     }
 }

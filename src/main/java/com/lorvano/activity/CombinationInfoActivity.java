@@ -75,7 +75,7 @@ public class CombinationInfoActivity extends BaseSwipeActivity implements
 	private void setupViewPager() {
 		pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), this,
 				viewPager);
-		pagerAdapter.setTabListener(CombinationInfoActivity.this);
+		pagerAdapter.setScrollCallback(CombinationInfoActivity.this);
 		
 		// Keeping as many offscreen pages as there are tabs means no tab's fragment is destroyed
 		// while switching.
@@ -112,7 +112,7 @@ public class CombinationInfoActivity extends BaseSwipeActivity implements
 		pageSelectedFlag = true;
 		// Every cached fragment must implement ScrollCallback, or this cast throws.
 		ScrollCallback scrollCallback = (ScrollCallback) pagerAdapter
-				.getFragmentCache().valueAt(position);
+				.getCallbackMap().valueAt(position);
 
 		// 切换tab的时候调用每个tab相应的 fragment
 		if (belowApi11) {

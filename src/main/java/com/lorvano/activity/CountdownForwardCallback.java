@@ -1,11 +1,11 @@
 package com.lorvano.activity;
 
-import com.lorvano.common.util.CountDownHelper;
+import com.lorvano.util.CountDownView;
 
 /**
  * 将计时事件转发给外部调用者
  */
-class CountdownForwardCallback implements CountDownHelper.CountDownListener {
+class CountdownForwardCallback implements CountDownView.CountDownListener {
     final HomePagerActivity.HomeListAdapter holder;
     final HomePagerActivity activity;
 
@@ -19,10 +19,10 @@ class CountdownForwardCallback implements CountDownHelper.CountDownListener {
      * countdownTask is attached.
      */
     @Override
-    public void onTick(String flag, long time) {
+    public void onCountDown(String flag, long time) {
         holder.time = time;
         if (holder.countdownTask != null) {
-            holder.countdownTask.onTick(flag, time);
+            holder.countdownTask.onCountDown(flag, time);
         }
     }
 }

@@ -18,6 +18,6 @@ class CurrentAccountCancelListener implements SweetAlertDialog.OnSweetClickListe
         sweetAlertDialog.dismiss();
         // The current-account choice runs a task for this platform instead of opening the deposits
         // screen directly.
-        itemListener.owner.new CurrentDepositTask(data).execute();
+        itemListener.owner.new AliveProductsTask(data).execute();
     }
 }

@@ -171,10 +171,10 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 		
 		// When the application already holds sort models, they are reused directly, skipping the
 		// two-second wait and the request.
-		if(CrashApplication.getInstance().sortModelCache.size()>0){
+		if(CrashApplication.getInstance().extraSortModels.size()>0){
 			sideBar.setVisibility(View.VISIBLE);
-			sortAdapter=new SortAdapter(activity,CrashApplication.getInstance().sortModelCache);
-			sortModels=CrashApplication.getInstance().sortModelCache;
+			sortAdapter=new SortAdapter(activity,CrashApplication.getInstance().extraSortModels);
+			sortModels=CrashApplication.getInstance().extraSortModels;
 			// 设置BaseAdapter
 			platformListView.setAdapter(sortAdapter);
 			loadingView.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 	 * @param data
 	 * @return
 	 */
-	private List<SortModel> buildSortModels(String[] data) {
+	List<SortModel> buildSortModels(String[] data) {
 		List<SortModel> sortModelList = new ArrayList<SortModel>();
 		// 把数据添加到bean模型从表里，键值即平台名
 		for (int i = 0; i < data.length; i++) {
@@ -376,7 +376,7 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 						new LoadPlatformsTask().execute();	
 				
 				}else{
-					new CachedPlatformsTask(this).execute();
+					new com.lorvano.activity.LoadPlatformsTask(this).execute();
 				}
 			} catch (Exception e) {
 				new LoadPlatformsTask().execute();
@@ -390,6 +390,7 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 		
 	// 请求后台加载平台列表
 	class LoadPlatformsTask extends AsyncTask<Void, Void, String> {
+		final CurrentPlatformActvity outer = CurrentPlatformActvity.this;
 
 		@Override
 		protected void onPreExecute() {
@@ -514,7 +515,7 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 	}
 	
 	//历史访问平台保存到历史
-	private void saveToHistory(CurrentPlatformData item) {
+	void saveToHistory(CurrentPlatformData item) {
 		for(int i=0;i<fullHistory.size();i++){
 			if(fullHistory.get(i).getId().equals(item.getId())){
 				fullHistory.remove(i);
@@ -535,7 +536,7 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 	}
 	
 	//获取列表中的所有平台名
-	private String[] namesOf(List<CurrentPlatformData> list2) {
+	String[] namesOf(List<CurrentPlatformData> list2) {
 		String[] names = new String[list2.size()];
 		for (int i = 0; i < list2.size(); i++) {
 			names[i] = list2.get(i).getName();

@@ -38,7 +38,7 @@ public class CustomActivity extends BaseSwipeActivity {
 	private final int TYPE_USER = 0;
 	private final int TYPE_DEV = 1;
 	private final String TAG = CustomActivity.class.getName();
-	Handler mHandler = new FeedbackHandler(this);
+	Handler mHandler = new CustomAdapterRefreshHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -20,9 +20,9 @@ import cn.pedant.SweetAlert.widget.SweetAlertDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brisalia.lorvano.R;
-import com.lorvano.common.data.Session;
+import com.lorvano.config.AppGlobals;
 import com.lorvano.util.ActivityStack;
-import com.lorvano.common.utils.AlertUtils;
+import com.lorvano.util.ValidationUtils;
 import com.lorvano.util.HttpClient2;
 import com.lorvano.util.Md5Utils;
 import com.lorvano.util.NetworkUtil;
@@ -275,7 +275,7 @@ public class DepositsHistoryActivity extends BaseSwipeActivity implements
 							+ (percentIcon.isShown() ? "1" : "2")
 							+ targetNameInput.getText().toString() + updateFlag);
 					headers.put("Token", Md5Utils.encode(headToken));
-					headers.put("tokenlogin", Session.token);
+					headers.put("tokenlogin", AppGlobals.token);
 
 					// 提交服务器
 					AddLoanTask task = new AddLoanTask(map, headers);
@@ -395,6 +395,7 @@ public class DepositsHistoryActivity extends BaseSwipeActivity implements
 	}
 	
 	class DeleteLoanTask extends AsyncTask<Void, Integer, String> {
+		final DepositsHistoryActivity owner = DepositsHistoryActivity.this;
 		SweetAlertDialog progressDialog;
 		public DeleteLoanTask(SweetAlertDialog progressDialog) {
 			super();
@@ -419,7 +420,7 @@ public class DepositsHistoryActivity extends BaseSwipeActivity implements
 			map.put("loanID", company_id);
 			
 			Map<String, String> headers = new HashMap<String, String>();
-			headers.put("tokenlogin", Session.token);
+			headers.put("tokenlogin", AppGlobals.token);
 			headers.put("Token", Md5Utils.encode(Md5Utils.encode(company_id)));
 			String url = "https://api.service.example/invests/delLoan?terminalType=3";
 			return httpClient2.post(url, map, headers);
@@ -444,7 +445,7 @@ public class DepositsHistoryActivity extends BaseSwipeActivity implements
 								resultJson.getString("message"));
 						progressDialog.dismiss();
 					} else {
-						AlertUtils.showAlert(activity, resultJson.getString("message"));
+						ValidationUtils.showAlert(activity, resultJson.getString("message"));
 						progressDialog.dismiss();
 					}
 
@@ -541,7 +542,7 @@ public class DepositsHistoryActivity extends BaseSwipeActivity implements
 							showSaveSuccess(activity);
 						}
 					} else {
-						AlertUtils.showAlert(activity, resultJson.getString("message"));
+						ValidationUtils.showAlert(activity, resultJson.getString("message"));
 					}
 
 				} catch (Exception e) {

@@ -186,11 +186,11 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 		
 		this.refreshListView.setOnItemClickListener(new SortedPlatformItemClickListener(this));
 			
-		if(CrashApplication.getInstance().sortModelList.size()>0){
+		if(CrashApplication.getInstance().sortModels.size()>0){
 			sideBar.setVisibility(View.VISIBLE);
 			cachedPlatforms = CrashApplication.getInstance().platformDataList;
-			sortAdapter = new SortAdapter(activity, CrashApplication.getInstance().sortModelList);
-			sortModels = CrashApplication.getInstance().sortModelList;
+			sortAdapter = new SortAdapter(activity, CrashApplication.getInstance().sortModels);
+			sortModels = CrashApplication.getInstance().sortModels;
 			refreshListView.setAdapter(sortAdapter);
 			loadingView.setVisibility(View.GONE);
 		}else{
@@ -239,7 +239,7 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 	 * @param disc 
 	 * @return
 	 */
-	private  List<SortModel> buildSortModels(String[] disc){
+	List<SortModel> buildSortModels(String[] disc){
 		List<SortModel> returnsortModels = new ArrayList<SortModel>();
 		for(int i=0;i<disc.length;i++){
 			SortModel sortModel = new SortModel();
@@ -488,6 +488,7 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 	}
 	
 	class CompanyListTask extends AsyncTask<Void, Void, String>{
+		final FindPlatformActvity host = FindPlatformActvity.this;
 		@Override
 		protected void onPreExecute() {
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -548,6 +549,7 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 	 * 获取当前平台的详情
 	 */
 	class AliveProductsTask extends AsyncTask<Void, Void, String>{
+		final FindPlatformActvity host = FindPlatformActvity.this;
 		FindPlatformData company;
 		
 		public AliveProductsTask(FindPlatformData company){
@@ -641,7 +643,7 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 	 * 保存历史记录到本地
 	 * @param platformData
 	 */
-	private void saveHistory(FindPlatformData platformData) {
+	void saveHistory(FindPlatformData platformData) {
 		
 		for(int i=0 ;i<historyData.size();i++){
 			if(historyData.get(i).getId().equals(platformData.getId())){
@@ -659,7 +661,7 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 	 * @param platforms 包含公司信息的列表
 	 * @return 对应的公司名称的列表
 	 */
-	private String[] extractNames(List<FindPlatformData> platforms){
+	String[] extractNames(List<FindPlatformData> platforms){
 		String[] disc = new String[platforms.size()];
 		for(int i=0;i<platforms.size();i++){
 			disc[i]=platforms.get(i).getName();

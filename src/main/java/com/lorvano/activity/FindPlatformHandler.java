@@ -28,7 +28,7 @@ import java.util.Collections;
                 // Models are published to the application before sorting; it holds the same list
                 // object, so the in-place sort below reaches it too.
                 owner.sortModels = owner.buildSortModels(owner.extractNames(owner.list));
-                CrashApplication.getInstance().sortModelList = owner.sortModels;
+                CrashApplication.getInstance().sortModels = owner.sortModels;
                 CrashApplication.getInstance().platformDataList = owner.cachedPlatforms;
                 Collections.sort(owner.sortModels, owner.sortHelper);
                 owner.sideBar.setVisibility(View.VISIBLE);

@@ -18,6 +18,6 @@ class HeaderHeightLogTask
     @Override
     public void run()
     {
-        Log.e("Main", (new StringBuilder("scorry1=")).append(activity.headerScrollY).toString());
+        Log.e("Main", (new StringBuilder("scorry1=")).append(activity.pendingTranslation).toString());
     }
 }

@@ -26,7 +26,7 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         // It removes itself first, so it runs only on the first layout pass.
         rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // Example: a height of 600px with 45dp at density 2 (90px) gives -510.
-        activity.minHeaderTranslation = -rootView.getHeight() + DensityUtil.dp2px(activity.activity, 45F);
-        activity.maxHeaderHeight = activity.getResources().getDimensionPixelSize(R.dimen.max_header_height);
+        activity.minOffset = -rootView.getHeight() + DensityUtil.dp2px(activity.activity, 45F);
+        activity.listOffset = activity.getResources().getDimensionPixelSize(R.dimen.max_header_height);
     }
 }

@@ -300,6 +300,7 @@ import org.apache.commons.lang3.StringUtils;
 	 * contents.
 	 */
 	class HomeListAdapter extends BaseAdapter {
+		final HomePagerActivity host = HomePagerActivity.this;
 		class ViewHolder {
 			TextView buyButton;
 			TextView styleText = null;

@@ -15,9 +15,9 @@ class HomePagerRefreshListener implements PullToRefreshBase.c<ListView> {
     public void c(PullToRefreshBase<ListView> refreshView) {
         // Ads are fetched only while none are loaded. Home data and the list reload on every pull.
         if (activity.ads.size() == 0) {
-            activity.new LoadAdsTask().execute(new Void[0]);
+            activity.new HomeAdsTask().execute(new Void[0]);
         }
-        activity.new LoadHomeDataTask().execute(new Void[0]);
-        activity.new LoadHomeListTask(false).execute(new Void[0]);
+        activity.new CouponsTask().execute(new Void[0]);
+        activity.new HomeListTask(false).execute(new Void[0]);
     }
 }

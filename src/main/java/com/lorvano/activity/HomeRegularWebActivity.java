@@ -82,8 +82,8 @@ import java.util.HashMap;
     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
     mWebView.getSettings().setJavaScriptEnabled(true);
-    mWebView.setWebViewClient(new HomeRegularWebViewClient(this));
-    mWebView.setWebChromeClient(new HomeRegularChromeClient(this));
+    mWebView.setWebViewClient(new RegularWebViewClient(this));
+    mWebView.setWebChromeClient(new RegularChromeClient(this));
 
   }
 

@@ -71,7 +71,7 @@ import java.util.HashMap;
     settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
     mWebView.getSettings().setJavaScriptEnabled(true);
-    mWebView.setWebViewClient(new HomechargeWebViewClient(this));
+    mWebView.setWebViewClient(new ChargeWebViewClient(this));
     mWebView.setWebChromeClient(new HomechargeWebChromeClient(this));
   }
 

@@ -15,12 +15,12 @@ class InviteHistoryRefreshListener implements PullToRefreshBase.d {
 	@Override
 	public void d(PullToRefreshBase refreshView) {
 
-		activity.new RefreshTask().execute();
+		activity.new FirstPageTask().execute();
 	}
 
 	@Override
 	public void e(PullToRefreshBase refreshView) {
 
-		activity.new LoadMoreTask().execute();
+		activity.new NextPageTask().execute();
 	}
 }

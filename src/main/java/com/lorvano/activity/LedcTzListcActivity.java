@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.brisalia.lorvano.R;
-import com.lorvano.fragment.LedingRepaidFragment;
+import com.lorvano.planhome.LedingRepaidFragment;
 import com.lorvano.planhome.LedingSaveFragment;
 
 /**
@@ -63,7 +63,7 @@ public class LedcTzListcActivity extends BaseSwipeActivity implements View.OnCli
 		// 14 sp scales with the user's font setting, e.g. 28 px at a scaled density of 2.0.
 		tabStrip.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, displayMetrics));
 		tabStrip.setIndicatorColor(Color.parseColor("#F00000"));
-		tabStrip.setSelectedTextColor(Color.parseColor("#FF666666"));
+		((com.astuetz.PagerSlidingXTabStrip) tabStrip).setSelectedTextColor(Color.parseColor("#FF666666"));
 		tabStrip.setTabBackground(0);
 	}
 

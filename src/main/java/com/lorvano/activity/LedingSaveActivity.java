@@ -223,6 +223,7 @@ public class LedingSaveActivity extends BaseSwipeActivity implements
 	}
 
 	class LdcListAdapter extends BaseAdapter{
+		final LedingSaveActivity activity = LedingSaveActivity.this;
 		private LdcListAdapter() {
 		}
 

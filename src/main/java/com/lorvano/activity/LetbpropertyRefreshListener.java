@@ -19,6 +19,6 @@ class LetbpropertyRefreshListener implements PullToRefreshBase.c<ScrollView> {
 	public void c(PullToRefreshBase<ScrollView> scrollView) {
 
 		// 加载数据
-		activity.new RefreshTask().execute();
+		activity.new LoadPropertyTask().execute();
 	}
 }

@@ -53,12 +53,12 @@ class LoadPlatformsTask extends AsyncTask
             } else
             {
                 // Nothing stored locally: refresh the platform list
-                outer.new RefreshPlatformsTask().execute(new Void[0]);
+                outer.new LoadPlatformsTask().execute(new Void[0]);
             }
         } else
         {
             // A null result is treated the same as an empty list.
-            outer.new RefreshPlatformsTask().execute(new Void[0]);
+            outer.new LoadPlatformsTask().execute(new Void[0]);
         }
     }
 }

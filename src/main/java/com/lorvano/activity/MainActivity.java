@@ -156,7 +156,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
 			setTranslucentStatus(true);
 
-		AppGlobals.homeActivity = this;
+		AppGlobals.mainActivity = this;
 		this.initViews();
 		this.preferences = this.getSharedPreferences("lorvano",
 				Context.MODE_PRIVATE);

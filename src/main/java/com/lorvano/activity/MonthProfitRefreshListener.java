@@ -18,6 +18,6 @@ class MonthProfitRefreshListener implements PullToRefreshBase.c<ListView> {
 	public void c(PullToRefreshBase<ListView> refreshView) {
 
 		// 下拉刷新
-		activity.new RefreshTask().execute();
+		activity.new LoadProfitHistoryTask().execute();
 	}
 }

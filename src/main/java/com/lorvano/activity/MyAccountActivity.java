@@ -26,8 +26,8 @@ import com.lorvano.util.HttpClient2;
 import com.lorvano.util.Md5Utils;
 import com.lorvano.util.NavigationUtil;
 import com.lorvano.util.NetworkUtil;
-import com.lorvano.util.ScreenUtils;
-import com.lorvano.net.HttpManager;
+import com.lorvano.util.ScreenUtil;
+import com.lorvano.core.HttpApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		if (Build.VERSION.SDK_INT >= 19) {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					ScreenUtils.getStatusBarHeight(this));
+					ScreenUtil.getStatusBarHeight(this));
 			headerView.setLayoutParams(params);
 		} else {
 			headerView.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			params.put("terminal_type", "3");
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("token", AppGlobals.token);
-			HttpManager.getInstance().sendData(
+			HttpApi.getInstance().sendData(
 					"https://www.lending-site.example/Ldcnewmobile/my_account",
 					params, headers, new BalanceInfoCallback(this));
 

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.librarys.PullToRefreshBase;
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         activity.loadAccountData();
 
-        activity.new LoadBalanceTask().execute();
+        activity.loadAccountData();
     }
 
 }

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brisalia.lorvano.R;
 import com.lorvano.config.AppGlobals;
-import com.lorvano.common.util.AlertUtils;
+import com.lorvano.util.ValidationUtils;
 import com.lorvano.util.HttpClient2;
 import com.lorvano.util.Md5Utils;
 import com.lorvano.util.NetworkUtil;
@@ -118,11 +118,11 @@ public class NewPlatformActivity extends BaseSwipeActivity implements
 					String code = obj.getString("code");
 
 					if ("200".equals(code)) {
-						AlertUtils.showAlert(activity, "提交成功");
+						ValidationUtils.showAlert(activity, "提交成功");
 						platformNameInput.setText("");
 						platformLinkInput.setText("");
 					} else {
-						AlertUtils.showAlert(activity, obj.getString("message"));
+						ValidationUtils.showAlert(activity, obj.getString("message"));
 					}
 				} catch (Exception e) {
 

@@ -67,7 +67,7 @@ public class PendingActivity extends BaseSwipeActivity implements
 		tabStrip.setTextSize((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_SP, 16, displayMetrics));
 		tabStrip.setIndicatorColor(Color.parseColor("#ef4f4f"));
-		tabStrip.setSelectedTextColor(Color.parseColor("#ef4f4f"));
+		((com.astuetz.PagerSlidingXTabStrip) tabStrip).setSelectedTextColor(Color.parseColor("#ef4f4f"));
 		tabStrip.setTabBackground(Color.TRANSPARENT);
 	}
 

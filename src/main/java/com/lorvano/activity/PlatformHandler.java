@@ -47,8 +47,8 @@ class PlatformHandler extends Handler
         case 0:
             outer.loadingView.setVisibility(8);
             outer.platformList = outer.list;
-            outer.sortModels = outer.buildSortModels(outer.convertPlatformList(outer.list));
-            CrashApplication.getInstance().sortModelCache = outer.sortModels;
+            outer.sortModels = outer.buildSortModels(outer.namesOf(outer.list));
+            CrashApplication.getInstance().extraSortModels = outer.sortModels;
             Collections.sort(outer.sortModels, outer.platformStore);
             outer.sideBar.setVisibility(0);
             outer.sortAdapter = new SortAdapter(outer.activity, outer.sortModels);

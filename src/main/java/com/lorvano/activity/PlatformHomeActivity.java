@@ -683,6 +683,7 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 	 */
 	
 	class AddPayTask extends AsyncTask<Void, Void, String>{
+		final PlatformHomeActivity platformActivity = PlatformHomeActivity.this;
 
 		private AddPayTask() {
 		}

@@ -42,7 +42,7 @@ class PlatformItemClickListener
             currentplatformdata.setLogo(((SortModel)outer.sortModels.get(i - 1)).getIcon());
             // The item is saved after navigation has started. An exception while saving is still
             // caught.
-            outer.saveHistoryItem(currentplatformdata);
+            outer.saveToHistory(currentplatformdata);
         }
         catch(Exception exception)
         {

@@ -19,12 +19,12 @@ import com.lorvano.util.ToastUtils;
         // The time is saved only when a refresh runs, so a refused pull does not restart the
         // one-minute wait; with nothing stored it reads 0 and refreshes.
         if (curTime - owner.prefs.getLong("plan_curtime", 0) > 60*1000){//每隔一分钟可以刷新一次
-            owner.new RefreshPlatformsTask().execute();
+            owner.new CompanyListTask().execute();
             owner.prefs.edit().putLong("plan_curtime", curTime).commit();
         }else{
             ToastUtils.showToast(owner.getApplicationContext(), "不能频繁刷新哦~");
             // A refused pull still runs a task, not a real refresh.
-            owner.new SkipRefreshTask().execute();
+            owner.new RefreshDelayTask().execute();
         }
 
     }

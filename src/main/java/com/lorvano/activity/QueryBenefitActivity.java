@@ -51,7 +51,7 @@ public class QueryBenefitActivity extends BaseSwipeActivity implements View.OnCl
 		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, displayMetrics));
 		tabStrip.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, displayMetrics));
 		tabStrip.setIndicatorColor(Color.parseColor("#ef4f4f"));
-		tabStrip.setSelectedTextColor(Color.parseColor("#ef4f4f"));
+		((com.astuetz.PagerSlidingXTabStrip) tabStrip).setSelectedTextColor(Color.parseColor("#ef4f4f"));
 		tabStrip.setTabBackground(0);
 	}
 

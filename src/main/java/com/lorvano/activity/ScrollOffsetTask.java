@@ -18,8 +18,8 @@ class ScrollOffsetTask
     @Override
     public void run()
     {
-        Log.e("Main", (new StringBuilder("scorry=")).append(-activity.scrollOffset).toString());
+        Log.e("Main", (new StringBuilder("scorry=")).append(-activity.scrollPadding).toString());
         // Example: a scrollOffset of 120 and a height of 300 give top -120 and bottom 180.
-        activity.headerView.layout(0, -activity.scrollOffset, activity.headerView.getWidth(), -activity.scrollOffset + activity.headerView.getHeight());
+        activity.headerLayout.layout(0, -activity.scrollPadding, activity.headerLayout.getWidth(), -activity.scrollPadding + activity.headerLayout.getHeight());
     }
 }

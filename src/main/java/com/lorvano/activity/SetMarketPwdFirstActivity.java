@@ -96,7 +96,7 @@ public class SetMarketPwdFirstActivity extends BaseSwipeActivity implements View
 		}
 		extraKey = getIntent().getStringExtra("key");
 		codeInput = (EditText) findViewById(R.id.et_set_trans_code);
-		codeInput.addTextChangedListener(new LengthWatcher(this));
+		codeInput.addTextChangedListener(new MarketPwdLengthWatcher(this));
 	}
 
 	@Override

@@ -18,6 +18,6 @@ class SortedCurrentAccountCancelListener implements SweetAlertDialog.OnSweetClic
         sweetAlertDialog.dismiss();
         // Mirrors the unsorted current-account path: dismiss, then run the task on the platform
         // built from the sort model.
-        itemListener.owner.new CurrentDepositTask(data).execute();
+        itemListener.owner.new AliveProductsTask(data).execute();
     }
 }

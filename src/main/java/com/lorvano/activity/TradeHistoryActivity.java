@@ -62,7 +62,7 @@ public class TradeHistoryActivity extends BaseSwipeActivity implements View.OnCl
         tabStrip.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                 displayMetrics));
         tabStrip.setIndicatorColor(Color.parseColor("#ef4f4f"));
-        tabStrip.setSelectedTextColor(Color.parseColor("#ef4f4f"));
+        ((com.astuetz.PagerSlidingXTabStrip) tabStrip).setSelectedTextColor(Color.parseColor("#ef4f4f"));
         tabStrip.setTabBackground(0);
     }
 
@@ -92,7 +92,7 @@ public class TradeHistoryActivity extends BaseSwipeActivity implements View.OnCl
 
         // Fragments are created lazily and reused for each tab
         @Override
-        public Fragment getItem(int position) {
+        public Fragment y(int position) {
             Fragment fragment = null;
             switch (position) {
             case 0:

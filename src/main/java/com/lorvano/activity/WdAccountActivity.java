@@ -27,7 +27,7 @@ import com.lorvano.util.HttpClient2;
 import com.lorvano.util.Md5Utils;
 import com.lorvano.util.NavigationUtil;
 import com.lorvano.util.NetworkUtil;
-import com.lorvano.util.ScreenUtils;
+import com.lorvano.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class WdAccountActivity extends BaseActivity implements View.OnClickListe
         // On KitKat and later the spacer is sized to the status bar height; on older versions it
         // is removed from the layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            head.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(this)));
+            head.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(this)));
         }else{
             head.setVisibility(View.GONE);
         }

@@ -105,4 +105,22 @@ public class AppGlobals
         public static boolean isRealNameVerified = false;
         public static String cachedText = "";
         public static String cachedValue = "";
+        public static String nickname = "";
+        public static String dueDate = "";
+        public static String captcha = "";
+        public static String smsCode = "";
+        public static String avatarUrl = "";
+        public static String totalAssets = "";
+        public static String lendCount = "";
+        public static String borrowCount = "";
+        public static String investCount = "";
+        public static String rechargeCount = "";
+        public static String shareUrl = "";
+        public static String invitationCode = "";
+        public static String overdueCount = "";
+        public static String loanCount = "";
+        public static String pendingRecord = "";
+        public static String pendingAction = "";
+        public static String itemTitle = "";
+        public static String appId = "";
 }

@@ -10,10 +10,10 @@ import com.lorvano.util.NavigationUtil;
  * Created per row bind; holds the adapter and that row's data.
  */
 class AgreementClickListener2 implements View.OnClickListener {
-	final LedingsaveFragment.LedingsaveAdapter adapter;
+	final LedingRepaidFragment.LedingsaveAdapter adapter;
 	final LdcData data;
 
-	AgreementClickListener2(LedingsaveFragment.LedingsaveAdapter adapter, LdcData data) {
+	AgreementClickListener2(LedingRepaidFragment.LedingsaveAdapter adapter, LdcData data) {
 		this.adapter = adapter;
 		this.data = data;
 	}

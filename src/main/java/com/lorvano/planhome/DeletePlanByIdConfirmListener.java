@@ -17,7 +17,7 @@ class DeletePlanByIdConfirmListener implements SweetAlertDialog.OnSweetClickList
 			// The id is read at confirm time, so position must still index items. An out-of-range
 			// position is caught and logged.
 			String id = planFragment.items.get(position).get("id");
-			planFragment.new DeletePlanByIdTask(id).execute();
+			planFragment.new AliveUpdateTask(id).execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -16,7 +16,7 @@ class DeletePlanConfirmListener implements SweetAlertDialog.OnSweetClickListener
 
 		// A failure to start the task is only logged, and the dialog is still dismissed.
 		try {
-			planFragment.new DeletePlanTask(position).execute();
+			planFragment.new DeleteLoanTask(position).execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

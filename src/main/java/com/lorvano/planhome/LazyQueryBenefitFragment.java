@@ -26,7 +26,7 @@ import com.lorvano.util.DateUtil;
 import com.lorvano.util.DensityUtil;
 import com.lorvano.util.HttpClient2;
 import com.lorvano.util.NetworkUtil;
-import com.lorvano.util.ScreenUtils;
+import com.lorvano.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class LazyQueryBenefitFragment extends Fragment {
         // Created before initViews, so the adapter's getCount never meets a null list before the
         // first response arrives.
         benefitList = new ArrayList<QueryBenefitData>();
-        screenWidth = ScreenUtils.getScreenWidth(activity);
+        screenWidth = ScreenUtil.getScreenWidth(activity);
         initViews();
         return view;
     }

@@ -10,9 +10,9 @@ import com.lorvano.util.Md5Utils;
 import com.lorvano.util.NavigationUtil;
 
 class LedingsaveItemClickListener implements AdapterView.OnItemClickListener {
-	final LedingsaveFragment fragment;
+	final LedingRepaidFragment fragment;
 
-	LedingsaveItemClickListener(LedingsaveFragment fragment) {
+	LedingsaveItemClickListener(LedingRepaidFragment fragment) {
 		this.fragment = fragment;
 	}
 

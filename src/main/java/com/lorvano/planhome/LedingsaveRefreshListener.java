@@ -8,9 +8,9 @@ import com.handmark.pulltorefresh.librarys.PullToRefreshBase;
  * Every pull-down starts a new load without checking autoLoadPending.
  */
 class LedingsaveRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
-	final LedingsaveFragment fragment;
+	final LedingRepaidFragment fragment;
 
-	LedingsaveRefreshListener(LedingsaveFragment fragment) {
+	LedingsaveRefreshListener(LedingRepaidFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -93,7 +93,7 @@ public class LoanListFragment extends BaseTabFragment {
 
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        String date = DateUtil.getCurrentTime();
+        String date = DateUtil.getChineseDateTime();
         // 下拉刷新文本（下拉刷新头部）
         listView.getLoadingLayoutProxy().setLastUpdatedLabel("下拉刷新");
         listView.getLoadingLayoutProxy().setLastUpdatedLabel(date);
@@ -231,7 +231,7 @@ public class LoanListFragment extends BaseTabFragment {
                         refreshAdapter();
 
                         // Stamps the pull header with the time of this successful load.
-                        String date = DateUtil.getCurrentTime();
+                        String date = DateUtil.getChineseDateTime();
                         // 下拉刷新文本（下拉刷新头部）
                         listView.getLoadingLayoutProxy().setLastUpdatedLabel("下拉刷新");
                         listView.getLoadingLayoutProxy().setLastUpdatedLabel(date);

@@ -275,7 +275,7 @@ public class PlanFragment extends BaseTabFragment implements
                         .setTitleText("提示").setContentText("您确定要删除该标的吗？")
                         .setCancelText("取消").setConfirmText("确定")
                         .showCancelButton(true);
-                sweetAlertDialog.setCancelClickListener(new CancelDeleteListener(this));
+                sweetAlertDialog.setCancelClickListener(new CancelDialogListener(this));
                 sweetAlertDialog.setConfirmClickListener(new DeletePlanConfirmListener(this, position));
                 sweetAlertDialog.show();
             }catch (Exception e){}

@@ -11,13 +11,13 @@ class PlanListRefreshListener implements PullToRefreshBase.d {
 
     @Override
     public void d(PullToRefreshBase refreshView) {
-        TradeHistoryFragment.FirstPageTask task = fragment.new FirstPageTask();
+        TradeHistoryFragment.LoadRecordsTask task = fragment.new LoadRecordsTask();
         task.execute();
     }
 
     @Override
     public void e(PullToRefreshBase refreshView) {
-        TradeHistoryFragment.LoadMoreTask task = fragment.new LoadMoreTask();
+        TradeHistoryFragment.LoadMoreRecordsTask task = fragment.new LoadMoreRecordsTask();
         task.execute();
     }
 }

@@ -26,7 +26,7 @@ import com.lorvano.util.DateUtil;
 import com.lorvano.util.DensityUtil;
 import com.lorvano.util.HttpClient2;
 import com.lorvano.util.NetworkUtil;
-import com.lorvano.util.ScreenUtils;
+import com.lorvano.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class RateQueryBenefitFragment extends Fragment {
         // Created before initViews sets the adapter, so getCount never meets a null list before
         // the first response.
         benefitList = new ArrayList<RateQueryBenefitData>();
-        screenWidth = ScreenUtils.getScreenWidth(activity);
+        screenWidth = ScreenUtil.getScreenWidth(activity);
 
         // The two-argument inflate with a null root returns the inflated layout itself, as the
         // three-argument form used for the header does.

@@ -14,7 +14,7 @@ class RefreshLoanListRunnable
   public void run()
   {
     // Ends any pull refresh first, then starts a new fetch task on the main thread.
-    this.owner.onRefreshDone();
-    this.owner.new FetchLoanlistTask().execute(new Void[0]);
+    this.owner.finishRefresh();
+    this.owner.new LoanListTask().execute(new Void[0]);
   }
 }

@@ -11,6 +11,6 @@ class ReloadRunnable implements Runnable {
     public void run() {
         // Runs onRefreshDone first, then starts a new LoanLoadTask for the owner.
         owner.onRefreshDone();
-        owner.new LoanLoadTask().execute();
+        owner.new LoanListFetchTask().execute();
     }
 }

@@ -218,7 +218,7 @@ public class TradeHistoryFragment extends Fragment implements
 
 					} else if (retObj.getString("state").equals("81")
 							|| retObj.getString("state").equals("83")) {
-						ActivityStack.getInstance().showStateMessage(activity,
+						ActivityStack.getInstance().showReloginDialog(activity,
 								retObj.getString("msg"));
 					} else {
 						Toast.makeText(activity.getApplicationContext(),

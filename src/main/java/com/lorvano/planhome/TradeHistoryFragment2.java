@@ -97,7 +97,7 @@ public class TradeHistoryFragment2 extends Fragment {
         listView = (PullToRefreshListView) view.findViewById(R.id.lv_tradehistory);
         // BOTH lets the list be pulled from either end.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        String date = DateUtil.getCurrentTime();
+        String date = DateUtil.getChineseDateTime();
         // 下拉刷新文本（下拉刷新头部）
         listView.e(true, false).setLastUpdatedLabel("下拉刷新");
         listView.e(true, false).setLastUpdatedLabel(date);

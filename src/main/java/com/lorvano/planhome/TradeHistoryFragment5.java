@@ -152,10 +152,10 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
 			if(view == null){
 				view = View.inflate(context, R.layout.fragment_tradehistory_item, null);
 			}
-			TextView tv_trade_buy = (TextView) ViewHolderUtils.get(view, R.id.tv_trade_buy);
-			TextView tv_trade_num = (TextView) ViewHolderUtils.get(view, R.id.tv_trade_num);
-			TextView tv_trade_date = (TextView) ViewHolderUtils.get(view, R.id.tv_trade_date);
-			TextView tv_trade_result = (TextView) ViewHolderUtils.get(view, R.id.tv_trade_result);
+			TextView tv_trade_buy = (TextView) ViewHolderUtils.findViewCached(view, R.id.tv_trade_buy);
+			TextView tv_trade_num = (TextView) ViewHolderUtils.findViewCached(view, R.id.tv_trade_num);
+			TextView tv_trade_date = (TextView) ViewHolderUtils.findViewCached(view, R.id.tv_trade_date);
+			TextView tv_trade_result = (TextView) ViewHolderUtils.findViewCached(view, R.id.tv_trade_result);
 			// Rows are recycled, so the background is set on every bind. Even positions get the
 			// block drawable and odd ones keep color f2.
 			view.setBackgroundColor(getResources().getColor(R.color.f2));

@@ -48,7 +48,7 @@ public final class OkHttpClientAdapter
             if ("Content-Type".equalsIgnoreCase(name)) {
                 contentType = header.getValue();
             } else {
-                requestBuilder.aH(name, header.getValue());
+                requestBuilder.addHeader(name, header.getValue());
             }
         }
         RequestBody requestBody = null;
@@ -60,7 +60,7 @@ public final class OkHttpClientAdapter
                 requestBody = new HttpEntityRequestBody(entity, contentType);
                 Header contentEncoding = entity.getContentEncoding();
                 if (contentEncoding != null) {
-                    requestBuilder.aH(contentEncoding.getName(), contentEncoding.getValue());
+                    requestBuilder.addHeader(contentEncoding.getName(), contentEncoding.getValue());
                 }
             }
         }

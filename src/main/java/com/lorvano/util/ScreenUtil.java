@@ -29,4 +29,9 @@ public class ScreenUtil {
 		// = 360, truncated toward zero.
 		return ScreenUtil.getScreenWidth(context) * val / 1080;
 	}
+
+	public static int getStatusBarHeight(Context context) {
+		int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+	}
 }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorvano.util.ScreenUtils;
+import com.lorvano.util.ScreenUtil;
 
 @SuppressLint("NewApi")
 public class AccountCardView extends View {
@@ -41,7 +41,7 @@ public class AccountCardView extends View {
 	public AccountCardView(Context context, String value) {
 		super(context);
 		this.context = context;
-		screenWidth = ScreenUtils.getScreenWidth(context);
+		screenWidth = ScreenUtil.getScreenWidth(context);
 		setValue(value);
 
 	}

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorvano.util.ScreenUtils;
+import com.lorvano.util.ScreenUtil;
 
 @SuppressLint("NewApi")
 public class LockedPeriodView extends View {
@@ -41,7 +41,7 @@ public class LockedPeriodView extends View {
 	public LockedPeriodView(Context context, String period) {
 		super(context);
 		this.context = context;
-		screenWidth = ScreenUtils.getScreenWidth(context);
+		screenWidth = ScreenUtil.getScreenWidth(context);
 		setValue(period);
 
 	}

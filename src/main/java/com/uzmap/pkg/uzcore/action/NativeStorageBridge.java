@@ -20,6 +20,10 @@ public class NativeStorageBridge extends ComponentBase {
 		setPageId(interfaceName);
 	}
 
+	public String getInterfaceName() {
+		return getPageId();
+	}
+
 	@Override
 	public String toString() {
 		return "undefine";

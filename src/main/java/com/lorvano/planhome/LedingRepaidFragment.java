@@ -39,7 +39,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 乐定存Fragment
  */
-public class LedingsaveFragment extends Fragment implements
+public class LedingRepaidFragment extends Fragment implements
 		AdapterView.OnItemClickListener {
 	/**
 	 * activity, items and prefs are package-visible because LedingsaveItemClickListener reads them
@@ -148,8 +148,8 @@ public class LedingsaveFragment extends Fragment implements
 		}
 
 		/** 协议点击时用于取得所属的Fragment */
-		LedingsaveFragment getFragment() {
-			return LedingsaveFragment.this;
+		LedingRepaidFragment getFragment() {
+			return LedingRepaidFragment.this;
 		}
 
 		@Override

@@ -1,0 +1,7 @@
+package com.lorvano.activity;
+
+/**
+ * Base for the secondary screens.
+ */
+public class BaseSwipeActivity extends BaseActivity {
+}

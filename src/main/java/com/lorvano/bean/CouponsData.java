@@ -1,0 +1,4 @@
+package com.lorvano.bean;
+
+public class CouponsData {
+}

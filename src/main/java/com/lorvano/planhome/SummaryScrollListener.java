@@ -1,0 +1,7 @@
+package com.lorvano.planhome;
+
+class SummaryScrollListener extends ListScrollListener {
+	SummaryScrollListener(BaseTabFragment fragment) {
+		super(fragment);
+	}
+}

@@ -1,0 +1,14 @@
+package com.uzmap.pkg.uzcore.component.event;
+
+import com.uzmap.pkg.uzcore.ViewHost;
+import com.uzmap.pkg.uzcore.component.JsCallArgs;
+
+/**
+ * A call handed as is to the event dispatcher, which reads the options it needs.
+ */
+public class ResultCallback extends JsCallArgs {
+
+	public ResultCallback(String callbackId, ViewHost from) {
+		super(callbackId, from);
+	}
+}

@@ -1,0 +1,21 @@
+// Stands in for com.cjj.http.a_2, the HTTP helper's holder of the one shared client: qb() gives the holder,
+// qc() its okhttp3.al client.
+package com.cjj.http;
+
+import okhttp3.al;
+
+public class a_2 {
+	private static a_2 instance;
+	private final al client = new al();
+
+	public static synchronized a_2 qb() {
+		if (instance == null) {
+			instance = new a_2();
+		}
+		return instance;
+	}
+
+	public al qc() {
+		return client;
+	}
+}
