@@ -76,8 +76,8 @@ public class BackendServer {
 		final BackendServer b = new BackendServer();
 		Object[] running = (Object[]) System.getProperties().get("backend.stand-in");
 		if (running == null) {
-			final HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-			final HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+			final HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 80), 50);
+			final HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 443), 50);
 			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 			running = new Object[] { http, https };
 			for (Object s : running) {

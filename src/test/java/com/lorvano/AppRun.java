@@ -61,6 +61,19 @@ public final class AppRun {
 		}
 	}
 
+	/**
+	 * Registers the user with the backend stand-in (if new) and logs in on the log-in screen as a person
+	 * does; returns the screen that the log-in opens (the main screen).
+	 */
+	public static Activity logIn(String phone, String password) throws Exception {
+		server.BackendServer.start().addUser(phone, password);
+		Activity login = Robolectric.buildActivity(com.lorvano.activity.LoginActivity.class).setup().get();
+		((TextView) login.findViewById(com.brisalia.lorvano.R.id.et_login_username)).setText(phone);
+		((TextView) login.findViewById(com.brisalia.lorvano.R.id.et_login_pwd)).setText(password);
+		login.findViewById(com.brisalia.lorvano.R.id.rl_login).performClick();
+		return next(login);
+	}
+
 	/** The texts a person sees on the screen, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<>();
