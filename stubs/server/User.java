@@ -7,6 +7,8 @@ public class User {
 	public final String id;
 	/** Set once the user's real name is certified; null until then. */
 	public String realName;
+	/** The certified ID card, the trading password, and the ticket a verified SMS code hands out. */
+	public String idCard, tradingPassword, ticket;
 
 	User(String phone, String password, String id) {
 		this.phone = phone;
