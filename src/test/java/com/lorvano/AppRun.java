@@ -108,4 +108,17 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** Taps a tab button of the main screen and opens the screen its tab shows, as the tab host would. */
+	public static Activity tab(Activity main, int button) {
+		main.findViewById(button).performClick();
+		android.widget.TabHost host = main.findViewById(android.R.id.tabhost);
+		Intent content = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+		try {
+			return Robolectric.buildActivity(Class.forName(content.getComponent().getClassName())
+					.asSubclass(Activity.class), content).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }
