@@ -62,6 +62,7 @@ public class BackendServer {
 				StandardCharsets.UTF_8));
 		Accounts.install(this);
 		Statics.install(this);
+		Credentials.install(this);
 	}
 
 	/**
@@ -119,6 +120,9 @@ public class BackendServer {
 		kmf.init(ks, pass);
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
+		// Builds the JDK's TLS tables now: once Robolectric puts Conscrypt first, they would take its EC
+		// parameters, which cannot read every curve, and every handshake would fail.
+		ctx.createSSLEngine();
 		return ctx;
 	}
 
