@@ -19,7 +19,7 @@ class CallClickListener implements SweetAlertDialog.OnSweetClickListener {
     public void onClick(SweetAlertDialog kAlertDialog) {
         // ACTION_CALL dials without the dialer and needs the CALL_PHONE permission; without it
         // startActivity throws SecurityException.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4005550100"));
         activity.startActivity(intent);
     }
 }
