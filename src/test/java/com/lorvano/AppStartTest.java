@@ -9,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lorvano.activity.LoginActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,13 +18,11 @@ import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-	@BeforeClass
-	public static void backend() throws Exception {
-		BackendServer.start();
-	}
-
 	@Test
 	public void launcherWithoutSavedLoginReachesLogin() throws Exception {
+		// Started inside the test, where the sandbox's TLS provider is in place: started before it
+		// (@BeforeClass), the stand-in's TLS fails for every later test class in this JVM.
+		BackendServer.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.brisalia.lorvano");
 		Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
