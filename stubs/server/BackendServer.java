@@ -63,6 +63,7 @@ public class BackendServer {
 		Accounts.install(this);
 		Statics.install(this);
 		Credentials.install(this);
+		About.install(this);
 	}
 
 	/**
