@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -132,6 +133,7 @@ public class AccentRedEnvelopeWebActivity extends BaseSwipeActivity implements V
      */
     public class InvitationBridge {
 
+        @JavascriptInterface
         public void openInvitation() {
             NavigationUtil.startWebActivity(activity, AdsWebActivity.class, "https://www.lender.example/member/invitationh5?native_app=1", "");
         }
