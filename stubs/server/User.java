@@ -7,6 +7,8 @@ public class User {
 	public final String id;
 	/** Set once the user's real name is certified; null until then. */
 	public String realName;
+	/** 乐投宝 shares the user holds (bought on the web pages). */
+	public int ltbShares;
 
 	User(String phone, String password, String id) {
 		this.phone = phone;
