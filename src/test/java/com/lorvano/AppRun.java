@@ -108,4 +108,17 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** Gives web screens a phone's cookie manager, which skips a null cookie (Robolectric's throws). */
+	public static void phoneCookies() {
+		org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.shadows.ShadowCookieManager.class,
+				"cookieManager", new android.webkit.RoboCookieManager() {
+					@Override
+					public void setCookie(String url, String value) {
+						if (value != null) {
+							super.setCookie(url, value);
+						}
+					}
+				});
+	}
 }
