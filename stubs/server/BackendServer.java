@@ -64,6 +64,7 @@ public class BackendServer {
 		Statics.install(this);
 		Credentials.install(this);
 		About.install(this);
+		Webs.install(this);
 	}
 
 	/**
