@@ -1,14 +1,18 @@
 package com.lorvano.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lorvano.service.MainService;
+import com.lorvano.util.Md5Utils;
 import com.lorvano.util.PrefsUtil;
 import com.lorvano.views.GestureLockView;
 
 /**
- * Setting a gesture: the first drawing is kept, the second must match it, then it is stored.
+ * Setting a gesture: the first drawing is kept, the second must match it, then it is stored and the lock
+ * service started.
  */
 class GestureFinishListener implements GestureLockView.OnGestureFinishListener {
 	final SetGestureLockActivity activity;
@@ -32,6 +36,8 @@ class GestureFinishListener implements GestureLockView.OnGestureFinishListener {
 		} else if (firstKey.equals(password)) {
 			activity.isError = false;
 			PrefsUtil.saveString(activity.getApplicationContext(), "gesture_key", password);
+			activity.preferences.edit().putString(Md5Utils.encode("protected"), Md5Utils.encode("yes")).commit();
+			activity.startService(new Intent(activity, MainService.class));
 			Toast.makeText(activity.getApplicationContext(), "手势密码设置成功", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {
