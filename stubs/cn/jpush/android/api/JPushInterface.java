@@ -1,6 +1,6 @@
 // Stands in for cn.jpush.android.api.JPushInterface, the push service's entry point. No push service is at hand:
-// the calls set nothing up, an alias/tags request is answered at once with result 0, and the intent action and
-// extra names are the ones the service's broadcasts use.
+// the calls set nothing up, an alias/tags request is kept (alias) and answered at once with result 0, and the
+// intent action and extra names are the ones the service's broadcasts use.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -12,6 +12,8 @@ public class JPushInterface {
 	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+	/** The alias last set. */
+	public static String alias;
 
 	public static void init(Context context) {
 	}
@@ -32,6 +34,7 @@ public class JPushInterface {
 	}
 
 	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+		JPushInterface.alias = alias;
 		if (callback != null) {
 			callback.gotResult(0, alias, tags);
 		}

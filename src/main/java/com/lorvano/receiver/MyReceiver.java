@@ -66,6 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
 				} else if (url.indexOf(".apk") != -1) {
 					Uri uri = Uri.parse(url);
 					Intent intent3 = new Intent(Intent.ACTION_VIEW, uri);
+					intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent3);
 				} else if (url.startsWith("http://")
 						|| url.startsWith("https://")) {
