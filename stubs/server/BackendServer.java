@@ -82,8 +82,6 @@ public class BackendServer {
 			final HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 80), 50);
 			final HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("backend.address", "127.0.0.1"), 443), 50);
 			https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-			// The JDK's TLS classes are set up here, in the first sandbox: set up in a later one they fail.
-			https.getHttpsConfigurator().getSSLContext().createSSLEngine();
 			running = new Object[] { http, https };
 			for (Object s : running) {
 				((HttpServer) s).setExecutor(Executors.newCachedThreadPool(r -> {
