@@ -108,4 +108,22 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** Opens the screen of a tab from the intent the tab holds (Robolectric's TabHost starts none). */
+	public static Activity tab(Activity main, String tag) {
+		Intent intent = shadowOf(shadowOf((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getSpecByTag(tag)).getContentAsIntent();
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+					intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Waits for the Intent of the screen the given one starts, without opening it (e.g. a web page screen). */
+	public static Intent started(Activity from) {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return started[0];
+	}
 }

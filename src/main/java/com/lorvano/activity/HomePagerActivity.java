@@ -240,7 +240,7 @@ import org.apache.commons.lang3.StringUtils;
 							if(pushTarget != null){
 								if(pushTarget.startsWith("jpush_ltb_")){
 									//开启乐投宝
-									NavigationUtil.startActivityWithIdAndName(activity, LorvanoInforActivity.class, "乐投宝", pushTarget);
+									NavigationUtil.startActivityWithIdAndName(activity, LorvanoInforActivity.class, homeList.get(0).getId(), pushTarget);
 								}else if(pushTarget.startsWith("jpush_ldc_")){
 									//开启某个乐定存 				
 									String key = pushTarget.substring(10, pushTarget.length());

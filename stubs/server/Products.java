@@ -1,0 +1,166 @@
+// Backend stand-in: the home tab's products, ads and coupons, the 乐投宝 detail, rights, regular
+// accounts, bond group and history rates, as HomePagerActivity, LorvanoInforActivity, LdcInfoActivity,
+// DcjxDetailActivity, BondGroupActivity and MonthProfitCharActivity call them. Products from
+// backend-data.json ("home_products": the 乐投宝 first, sale_at in epoch seconds, 0 when on sale).
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Products {
+	final BackendServer b;
+	/** Each user's coupons: the registration coupons until used. */
+	final Map<User, JSONArray> coupons = new ConcurrentHashMap<>();
+	/** Each user's 乐投宝 shares and regular-account entries (none until bought through the pay pages). */
+	final Map<User, String> rights = new ConcurrentHashMap<>();
+	final Map<User, JSONArray> regular = new ConcurrentHashMap<>();
+
+	Products(BackendServer b) {
+		this.b = b;
+	}
+
+	static void install(BackendServer b) {
+		Products p = new Products(b);
+		b.route("/mobileapp/gethomelist", p::homeList);
+		b.route("/mobileapp/gethomeads", c -> c.state("0", "", b.data.getJSONArray("home_ads")));
+		b.route("/ledeposit/coupon", p::coupons);
+		b.route("/tyqapp/getdetailinfo", p::detail);
+		b.route("/Ldcnewmobile/ltb_index", p::ltbIndex);
+		b.route("/Certificationnewmobile/regular_list", p::regularList);
+		b.route("/Generalsituationnewmobile/combination", p::bondGroup);
+		b.route("/Generalsituationnewmobile/history_avg_rate", p::historyRates);
+	}
+
+	/** The user of the "tokenlogin" header (these callers send a fixed "token"); null for a guest. */
+	User loginUser(Call c) {
+		String t = c.param("tokenlogin");
+		return t == null ? c.user() : b.userOfToken(t);
+	}
+
+	boolean unknownLogin(Call c) {
+		String t = c.param("tokenlogin");
+		return t != null && !t.isEmpty() && b.userOfToken(t) == null;
+	}
+
+	/** Seconds until the product's sale opens; 0 once on sale. */
+	static long margin(JSONObject p) {
+		return Math.max(0, p.getLongValue("sale_at") - System.currentTimeMillis() / 1000);
+	}
+
+	// tokenlogin (may be blank) -> state 0 + {home_list, home_tip, total_amount_name, total_amount_value}
+	void homeList(Call c) throws Exception {
+		if (unknownLogin(c)) {
+			c.relogin();
+			return;
+		}
+		JSONArray list = new JSONArray();
+		BigDecimal sold = BigDecimal.ZERO;
+		for (Object o : b.data.getJSONArray("home_products")) {
+			JSONObject p = (JSONObject) o, row = new JSONObject(true);
+			for (String k : new String[] { "id", "title", "type_product", "available", "rate", "rate_extra", "deadline" }) {
+				row.put(k, p.getString(k));
+			}
+			row.put("margin_time", String.valueOf(margin(p)));
+			list.add(row);
+			sold = sold.add(new BigDecimal(p.getString("amount")).subtract(new BigDecimal(p.getString("available"))));
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("home_list", list);
+		data.put("home_tip", b.data.getString("home_tip"));
+		data.put("total_amount_name", "累计成交(元)");
+		data.put("total_amount_value", sold.toPlainString());
+		c.state("0", "", data);
+	}
+
+	// tokenlogin -> state 0 + the user's coupons [{up_amount, user_amount}]
+	void coupons(Call c) throws Exception {
+		User u = loginUser(c);
+		if (u == null) {
+			c.relogin();
+			return;
+		}
+		c.state("0", "", coupons.computeIfAbsent(u, k -> (JSONArray) b.data.getJSONArray("register_coupons").clone()));
+	}
+
+	// -> state 0 + the 乐投宝's {rate, remaining, amount, total_income, month_rate, season_rate, margin_time}
+	void detail(Call c) throws Exception {
+		JSONObject p = b.data.getJSONArray("home_products").getJSONObject(0), data = new JSONObject(true);
+		data.put("rate", p.getString("rate"));
+		data.put("remaining", p.getString("available"));
+		for (String k : new String[] { "amount", "total_income", "month_rate", "season_rate" }) {
+			data.put(k, p.getString(k));
+		}
+		data.put("margin_time", String.valueOf(margin(p)));
+		c.state("0", "", data);
+	}
+
+	// token -> state 0 + {rights}: the user's 乐投宝 shares
+	void ltbIndex(Call c) throws Exception {
+		User u = c.user();
+		if (u == null) {
+			c.relogin();
+			return;
+		}
+		JSONObject data = new JSONObject();
+		data.put("rights", rights.getOrDefault(u, "0"));
+		c.state("0", "", data);
+	}
+
+	// token, <type name>=1 (month) or 2 (quarter) -> state 0 + {today_fixture_rate, normal_total, list, fixture_account}
+	void regularList(Call c) throws Exception {
+		User u = c.user();
+		if (u == null) {
+			c.relogin();
+			return;
+		}
+		String type = c.named("type");
+		JSONObject p = b.data.getJSONArray("home_products").getJSONObject(0), data = new JSONObject(true);
+		JSONArray list = new JSONArray();
+		BigDecimal normal = BigDecimal.ZERO, gold = BigDecimal.ZERO;
+		for (Object o : regular.getOrDefault(u, new JSONArray())) {
+			JSONObject e = (JSONObject) o;
+			BigDecimal r = new BigDecimal(e.getString("rights"));
+			r = "1".equals(e.getString("action")) ? r : r.negate();
+			if ("2".equals(e.getString("type"))) {
+				gold = gold.add(r);
+			} else {
+				normal = normal.add(r);
+			}
+			if (e.getString("type").equals(type)) {
+				list.add(e);
+			}
+		}
+		data.put("today_fixture_rate", p.getString("2".equals(type) ? "season_rate" : "month_rate"));
+		data.put("normal_total", normal.toPlainString());
+		data.put("list", list);
+		JSONObject account = new JSONObject(true);
+		account.put("id", u.id);
+		account.put("normal_amount", normal.toPlainString());
+		account.put("gold_amount", gold.toPlainString());
+		data.put("fixture_account", account);
+		c.state("0", "", data);
+	}
+
+	// -> state 0 + {start_amount, total_amount, rate, rights: [{company_name, down, total, true_rate}]}
+	void bondGroup(Call c) throws Exception {
+		JSONObject data = (JSONObject) b.data.getJSONObject("bond_group").clone();
+		BigDecimal total = BigDecimal.ZERO;
+		for (Object o : data.getJSONArray("rights")) {
+			total = total.add(new BigDecimal(((JSONObject) o).getString("total")));
+		}
+		data.put("total_amount", total.toPlainString());
+		c.state("0", "", data);
+	}
+
+	// -> state 0 + {average_rate, historys: [{public_date, rate}]}
+	void historyRates(Call c) throws Exception {
+		JSONObject data = new JSONObject(true);
+		data.put("average_rate", b.data.getJSONObject("rates").getString("history_avg"));
+		data.put("historys", b.data.getJSONArray("ltb_history"));
+		c.state("0", "", data);
+	}
+}
