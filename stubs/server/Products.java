@@ -1,6 +1,6 @@
-// Backend stand-in: the home tab's products, ads and coupons, the 乐投宝 detail, rights, regular
-// accounts, bond group and history rates, as HomePagerActivity, LorvanoInforActivity, LdcInfoActivity,
-// DcjxDetailActivity, BondGroupActivity and MonthProfitCharActivity call them. Products from
+// Backend stand-in: the home tab's products, ads and coupons, the 乐投宝 detail, rights, bond group and
+// history rates, as HomePagerActivity, LorvanoInforActivity, LdcInfoActivity, BondGroupActivity and
+// MonthProfitCharActivity call them. Products from
 // backend-data.json ("home_products": the 乐投宝 first, sale_at in epoch seconds, 0 when on sale).
 package server;
 
@@ -15,9 +15,8 @@ class Products {
 	final BackendServer b;
 	/** Each user's coupons: the registration coupons until used. */
 	final Map<User, JSONArray> coupons = new ConcurrentHashMap<>();
-	/** Each user's 乐投宝 shares and regular-account entries (none until bought through the pay pages). */
+	/** Each user's 乐投宝 shares (none until bought through the pay pages). */
 	final Map<User, String> rights = new ConcurrentHashMap<>();
-	final Map<User, JSONArray> regular = new ConcurrentHashMap<>();
 
 	Products(BackendServer b) {
 		this.b = b;
@@ -30,7 +29,6 @@ class Products {
 		b.route("/ledeposit/coupon", p::coupons);
 		b.route("/tyqapp/getdetailinfo", p::detail);
 		b.route("/Ldcnewmobile/ltb_index", p::ltbIndex);
-		b.route("/Certificationnewmobile/regular_list", p::regularList);
 		b.route("/Generalsituationnewmobile/combination", p::bondGroup);
 		b.route("/Generalsituationnewmobile/history_avg_rate", p::historyRates);
 	}
@@ -107,41 +105,6 @@ class Products {
 		}
 		JSONObject data = new JSONObject();
 		data.put("rights", rights.getOrDefault(u, "0"));
-		c.state("0", "", data);
-	}
-
-	// token, <type name>=1 (month) or 2 (quarter) -> state 0 + {today_fixture_rate, normal_total, list, fixture_account}
-	void regularList(Call c) throws Exception {
-		User u = c.user();
-		if (u == null) {
-			c.relogin();
-			return;
-		}
-		String type = c.named("type");
-		JSONObject p = b.data.getJSONArray("home_products").getJSONObject(0), data = new JSONObject(true);
-		JSONArray list = new JSONArray();
-		BigDecimal normal = BigDecimal.ZERO, gold = BigDecimal.ZERO;
-		for (Object o : regular.getOrDefault(u, new JSONArray())) {
-			JSONObject e = (JSONObject) o;
-			BigDecimal r = new BigDecimal(e.getString("rights"));
-			r = "1".equals(e.getString("action")) ? r : r.negate();
-			if ("2".equals(e.getString("type"))) {
-				gold = gold.add(r);
-			} else {
-				normal = normal.add(r);
-			}
-			if (e.getString("type").equals(type)) {
-				list.add(e);
-			}
-		}
-		data.put("today_fixture_rate", p.getString("2".equals(type) ? "season_rate" : "month_rate"));
-		data.put("normal_total", normal.toPlainString());
-		data.put("list", list);
-		JSONObject account = new JSONObject(true);
-		account.put("id", u.id);
-		account.put("normal_amount", normal.toPlainString());
-		account.put("gold_amount", gold.toPlainString());
-		data.put("fixture_account", account);
 		c.state("0", "", data);
 	}
 
