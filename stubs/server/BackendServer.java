@@ -120,6 +120,8 @@ public class BackendServer {
 		kmf.init(ks, pass);
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
+		// The JDK's TLS tables load now: after the first test the sandbox's security provider fails them.
+		ctx.createSSLEngine();
 		return ctx;
 	}
 
