@@ -65,6 +65,7 @@ public class BackendServer {
 		Credentials.install(this);
 		About.install(this);
 		Webs.install(this);
+		Products.install(this);
 	}
 
 	/**

@@ -1,12 +1,11 @@
-// Backend stand-in: what the screens around the web pages load: the home banner's ads and a user's
-// 乐投宝 assets, read before a move of shares into a regular account.
+// Backend stand-in: what the screens around the web pages load: a user's 乐投宝 assets, read before a
+// move of shares into a regular account.
 package server;
 
 import com.alibaba.fastjson.JSONObject;
 
 class Webs {
 	static void install(BackendServer b) {
-		b.route("/mobileapp/gethomeads", c -> c.state("0", "", c.server.data.getJSONArray("ads")));
 		b.route("/Ldcnewmobile/ltb_assets", Webs::ltbAssets);
 	}
 

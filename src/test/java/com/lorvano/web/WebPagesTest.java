@@ -216,7 +216,7 @@ public class WebPagesTest {
 		slider.getCurrentSlider().getView().performClick();
 		Activity ad = AppRun.next(home);
 		assertEquals(AdsWebActivity.class, ad.getClass());
-		assertEquals("https://www.lending-app.example/activity/spring?native_app=1", url(ad));
+		assertEquals("https://www.lending-app.example/activity/newcomer?native_app=1", url(ad));
 		assertEquals(user, BackendServer.start().userOfToken(header(ad, "tokenlogin")));
 
 		home.findViewById(R.id.ll_homepager_invite).performClick();
