@@ -55,10 +55,13 @@ public class Call {
 		throw new IllegalArgumentException(key);
 	}
 
-	/** The user of the "token" parameter/header or the "tokenlogin" header, or null. */
+	/**
+	 * The user of the "tokenlogin" header, else of the "token" parameter/header, or null (invests/* callers
+	 * send their log-in token as "tokenlogin" and a request signature as the "Token" header).
+	 */
 	public User user() {
-		String token = param("token");
-		return server.userOfToken(token != null ? token : param("tokenlogin"));
+		String token = param("tokenlogin");
+		return server.userOfToken(token != null ? token : param("token"));
 	}
 
 	/** The caller's token is not known: "81" in the path's envelope. */
