@@ -108,4 +108,15 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/**
+	 * Opens a tab's screen of a TabActivity as its TabHost would: the tab's Intent, the TabActivity as
+	 * parent (Robolectric does not run activities embedded by LocalActivityManager).
+	 */
+	public static <T extends Activity> T tab(Activity host, Class<T> type) {
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type,
+				new Intent(host, type));
+		shadowOf(c.get()).setParent(host);
+		return c.setup().get();
+	}
 }
