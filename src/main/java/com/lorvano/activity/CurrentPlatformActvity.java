@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.librarys.PullToRefreshListView;
 import com.brisalia.lorvano.R;
 import com.lorvano.adapter.CurrentListHistoryAdapter;
 import com.lorvano.adapter.SortAdapter;
@@ -161,7 +162,7 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
         	historyHeader.setVisibility(View.GONE);
         }
 
-        platformListView = (ListView) findViewById(R.id.navigation_country_lvcountry);
+        platformListView = ((PullToRefreshListView) findViewById(R.id.navigation_country_lvcountry)).getRefreshableView();
  		platformListView.setSelector(R.drawable.fragment_block_bg);
  		platformListView.addHeaderView(historyHeader);
 		//历史点击

@@ -21,9 +21,9 @@ class LetterChangeListener
         // s must be non-empty because charAt(0) throws otherwise. A result of -1 means there is no
         // position and nothing scrolls.
         int i = outer.sortAdapter.getPositionForSection(s.charAt(0));
-        // The list position is the model index + 1, matching the i - 1 in
+        // The list position is the model index + 2, matching the i - 2 in
         // PlatformItemClickListener.
         if(i != -1)
-            outer.platformListView.setSelection(i + 1);
+            outer.platformListView.setSelection(i + 2);
     }
 }

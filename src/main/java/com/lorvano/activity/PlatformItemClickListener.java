@@ -27,19 +27,19 @@ class PlatformItemClickListener
         try
         {
             Bundle bundle = new Bundle();
-            // Position 0 is not a model, so the index is i - 1. A click at 0 hits get(-1), which
-            // is caught, and nothing opens.
-            bundle.putString("repay_day", ((SortModel)outer.sortModels.get(i - 1)).getRepay_day());
-            bundle.putString("id", ((SortModel)outer.sortModels.get(i - 1)).getId());
-            bundle.putString("name", ((SortModel)outer.sortModels.get(i - 1)).getName());
+            // Positions 0 and 1 (the pull-to-refresh header and the history) are not models, so the
+            // index is i - 2. A click on them hits a negative index, which is caught, and nothing opens.
+            bundle.putString("repay_day", ((SortModel)outer.sortModels.get(i - 2)).getRepay_day());
+            bundle.putString("id", ((SortModel)outer.sortModels.get(i - 2)).getId());
+            bundle.putString("name", ((SortModel)outer.sortModels.get(i - 2)).getName());
             NavigationUtil.startActivityWithBundle(outer.activity, CurrentHistoryActivity.class, bundle);
             CurrentPlatformData currentplatformdata = new CurrentPlatformData();
-            currentplatformdata.setId(((SortModel)outer.sortModels.get(i - 1)).getId());
-            currentplatformdata.setName(((SortModel)outer.sortModels.get(i - 1)).getName());
+            currentplatformdata.setId(((SortModel)outer.sortModels.get(i - 2)).getId());
+            currentplatformdata.setName(((SortModel)outer.sortModels.get(i - 2)).getName());
             // The repay_day value is stored as company_id. PlatformDataItemClickListener reads
             // company_id back as "repay_day".
-            currentplatformdata.setCompany_id(((SortModel)outer.sortModels.get(i - 1)).getRepay_day());
-            currentplatformdata.setLogo(((SortModel)outer.sortModels.get(i - 1)).getIcon());
+            currentplatformdata.setCompany_id(((SortModel)outer.sortModels.get(i - 2)).getRepay_day());
+            currentplatformdata.setLogo(((SortModel)outer.sortModels.get(i - 2)).getIcon());
             // The item is saved after navigation has started. An exception while saving is still
             // caught.
             outer.saveToHistory(currentplatformdata);
