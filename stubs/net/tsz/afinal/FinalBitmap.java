@@ -37,6 +37,10 @@ public class FinalBitmap {
 	}
 
 	public void display(final ImageView view, final String url, Bitmap loading, final Bitmap failed) {
+		// As afinal's: no address, nothing to show.
+		if (url == null || url.isEmpty() || view == null) {
+			return;
+		}
 		if (loading != null) {
 			view.setImageBitmap(loading);
 		}
