@@ -100,11 +100,7 @@ public class Invests {
 	static List<Detail> details(User u, String... statuses) {
 		List<Detail> out = new ArrayList<>();
 		for (Loan l : book(u).loans) {
-			for (Detail d : l.details) {
-				if (List.of(statuses).contains(d.status)) {
-					out.add(d);
-				}
-			}
+			out.addAll(details(l, statuses));
 		}
 		return out;
 	}
