@@ -66,6 +66,7 @@ public class BackendServer {
 		About.install(this);
 		Webs.install(this);
 		Products.install(this);
+		Invests.install(this);
 	}
 
 	/**

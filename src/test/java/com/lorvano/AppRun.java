@@ -166,4 +166,15 @@ public final class AppRun {
 		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		return started[0];
 	}
+
+	/**
+	 * Opens a tab's screen of a TabActivity as its TabHost would: the tab's Intent, the TabActivity as
+	 * parent (Robolectric does not run activities embedded by LocalActivityManager).
+	 */
+	public static <T extends Activity> T tab(Activity host, Class<T> type) {
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type,
+				new Intent(host, type));
+		shadowOf(c.get()).setParent(host);
+		return c.setup().get();
+	}
 }
