@@ -48,6 +48,8 @@ public class SplashActivity extends InstrumentedActivity {
 			switch (msg.what) {
 				case 1:
 					Log.i("code", String.valueOf(msg.obj));
+					// 首次启动：由动画结束后打开引导页
+					if (!loginPrefs.getBoolean("isLogined_guide", false)) break;
 					int code = Integer.parseInt((String) msg.obj);
 					if (code == 200) {
 						navigateAfterAd();
@@ -119,7 +121,8 @@ public class SplashActivity extends InstrumentedActivity {
 	}
 
 	final void navigateAfterAd() {
-		int adHeight = advertImage.getDrawable().getMinimumHeight();
+		// 广告图尚未显示时（检查先返回）按无广告处理
+		int adHeight = advertImage.getDrawable() == null ? 0 : advertImage.getDrawable().getMinimumHeight();
 		if (adHeight < 100) {
 			if (StringUtils.isNotBlank(loginPrefs.getString("login", ""))) {
 				startActivity(new Intent(this, MainActivity.class));
