@@ -138,6 +138,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
 		activity = this;
+		// 进程重启后AppGlobals为空：读回登录时保存的token和参数名
+		if ("".equals(AppGlobals.idCardNumber))
+			this.restoreLogin();
 
 		if (AppGlobals.isLoggedIn) {
 			// The flag is cleared right after the dialog is shown, so the dialog appears once per
@@ -157,6 +160,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 			setTranslucentStatus(true);
 
 		AppGlobals.mainActivity = this;
+		ActivityStack.getInstance().addActivity(this);
 		this.initViews();
 		this.preferences = this.getSharedPreferences("lorvano",
 				Context.MODE_PRIVATE);
@@ -461,6 +465,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		ActivityStack.getInstance().removeActivity(this);
 
 		super.onDestroy();
 	}
@@ -590,6 +595,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 					// The follow-up tasks start only after the token is replaced, so their
 					// requests carry the new token.
 					AppGlobals.token = json.getString("token");
+					preferences.edit().putString(Md5Utils.encode("token"), AppGlobals.token).commit();
 					new UserInfoTask().execute();
 					new InvestBadgeTask().execute();
 					return;
@@ -651,6 +657,28 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
 		}
 
+	}
+
+	private void restoreLogin() {
+		SharedPreferences sp = getSharedPreferences("lorvano", Context.MODE_PRIVATE);
+		AppGlobals.token = sp.getString(Md5Utils.encode("token"), "");
+		AppGlobals.realName = sp.getString(Md5Utils.encode("user_id"), "");
+		AppGlobals.dueDate = sp.getString(Md5Utils.encode("mobile"), "");
+		AppGlobals.totalAssets = sp.getString(Md5Utils.encode("isVerifyMobile"), "");
+		AppGlobals.idCardNumber = sp.getString(Md5Utils.encode("validation_code"), "");
+		AppGlobals.bankCardNumber = sp.getString(Md5Utils.encode("phone_num"), "");
+		AppGlobals.bankName = sp.getString(Md5Utils.encode("id_card_number"), "");
+		AppGlobals.province = sp.getString(Md5Utils.encode("id_card_name"), "");
+		AppGlobals.city = sp.getString(Md5Utils.encode("plat_name"), "");
+		AppGlobals.cardHolder = sp.getString(Md5Utils.encode("page"), "");
+		AppGlobals.type = sp.getString(Md5Utils.encode("type"), "");
+		AppGlobals.avatarUrl = sp.getString(Md5Utils.encode("pwd"), "");
+		AppGlobals.balance = sp.getString(Md5Utils.encode("pwd_confirm"), "");
+		AppGlobals.id = sp.getString(Md5Utils.encode("id"), "");
+		AppGlobals.orderNo = sp.getString(Md5Utils.encode("real_name"), "");
+		AppGlobals.productName = sp.getString(Md5Utils.encode("ldcId"), "");
+		AppGlobals.item_id = sp.getString(Md5Utils.encode("item_id"), "");
+		AppGlobals.status = sp.getString(Md5Utils.encode("status"), "");
 	}
 
 	private void showRegisterSuccessDialog() {
