@@ -47,15 +47,15 @@ public final class AppRun {
 
 	/** Waits for the screen the given one starts, and opens it as the system would. */
 	public static Activity next(Activity from) {
-		final Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		if (started[0] == null) {
-			return null;
-		}
+		Intent started = started(from);
+		return started == null ? null : open(started);
+	}
+
+	/** Opens the screen an Intent names, as the system would. */
+	public static Activity open(Intent intent) {
 		try {
-			Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName())
-					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, started[0]).setup().get();
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -130,10 +130,8 @@ public final class AppRun {
 
 	/** The main screen's current tab, opened with its tab's Intent as the TabHost would (its shadow starts none). */
 	public static Activity tab(Activity main) throws Exception {
-		Intent i = shadowOf(shadowOf((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabSpec())
-				.getContentAsIntent();
-		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
-				.setup().get();
+		return open(shadowOf(shadowOf((android.widget.TabHost) main.findViewById(android.R.id.tabhost))
+				.getCurrentTabSpec()).getContentAsIntent());
 	}
 
 	/** Gives web screens a phone's cookie manager, which skips a null cookie (Robolectric's throws). */
@@ -151,13 +149,8 @@ public final class AppRun {
 
 	/** Opens the screen of a tab from the intent the tab holds (Robolectric's TabHost starts none). */
 	public static Activity tab(Activity main, String tag) {
-		Intent intent = shadowOf(shadowOf((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getSpecByTag(tag)).getContentAsIntent();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
-					intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		return open(shadowOf(shadowOf((android.widget.TabHost) main.findViewById(android.R.id.tabhost))
+				.getSpecByTag(tag)).getContentAsIntent());
 	}
 
 	/** Waits for the Intent of the screen the given one starts, without opening it (e.g. a web page screen). */

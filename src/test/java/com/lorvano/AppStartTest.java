@@ -39,8 +39,7 @@ public class AppStartTest {
 		BackendServer.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.brisalia.lorvano");
-		return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
+		return AppRun.open(launch);
 	}
 
 	static SharedPreferences loginPrefs() {

@@ -158,8 +158,7 @@ public class MainScreenTest {
 		AppGlobals.nickname = "";
 		main.getSharedPreferences(Md5Utils.encode("login"), 0).edit().putBoolean("isLogined_guide", true).commit();
 		Intent launch = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
-		Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-				.asSubclass(Activity.class), launch).setup().get();
+		Activity splash = AppRun.open(launch);
 		assertEquals(MainActivity.class, AppRun.next(splash).getClass());
 		assertEquals(before, saved());
 		assertTrue(before.contains(BackendServer.NAMES[0] + ","));

@@ -123,11 +123,6 @@ public class WebPagesTest {
 		shadowOf(from).receiveResult(started, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
 	}
 
-	static Activity open(Intent started) throws Exception {
-		return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
-				started).setup().get();
-	}
-
 	@Test
 	public void topUpOpensWithTokenAndClosesOnMemberPageOrPayResult() throws Exception {
 		Activity account = accountTab("13900001401");
@@ -191,7 +186,7 @@ public class WebPagesTest {
 		LetbpropertyActivity assets = assets("13900001404", 800);
 		assets.findViewById(R.id.tv_letoub_redeem).performClick();
 		Intent started = shadowOf(assets).getNextStartedActivity();
-		Activity redeem = open(started);
+		Activity redeem = AppRun.open(started);
 		assertEquals("https://www.lendingapp.example/ltbetf/withdraw", url(redeem));
 		assertEquals(user, BackendServer.start().userOfToken(header(redeem, "token")));
 		user.ltbShares = 300; // what the page redeemed
@@ -240,7 +235,7 @@ public class WebPagesTest {
 		Intent[] started = new Intent[1];
 		AppRun.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
 				&& started[0].getComponent().getClassName().endsWith("ActivityInfoWebActivity"));
-		Activity campaign = open(started[0]);
+		Activity campaign = AppRun.open(started[0]);
 		assertEquals("https://www.lending-app.example/activity/spring", url(campaign));
 		assertEquals(user, BackendServer.start().userOfToken(header(campaign, "tokenlogin")));
 		js(campaign, "OnIntent", "accept", "{\"buyType\":\"2\",\"chooseType\":\"3\"}");
@@ -273,7 +268,7 @@ public class WebPagesTest {
 		LetbpropertyActivity assets = assets("13900001408", 1500);
 		assets.findViewById(R.id.rl_season_into).performClick();
 		Intent started = shadowOf(assets).getNextStartedActivity();
-		Activity move = open(started);
+		Activity move = AppRun.open(started);
 		assertEquals(HomeRegularWebActivity.class, move.getClass());
 		assertEquals("https://www.lendingapp.example/fixture/import?id=2", url(move));
 		assertEquals(user, BackendServer.start().userOfToken(header(move, "token")));
