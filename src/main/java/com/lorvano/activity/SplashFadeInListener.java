@@ -3,8 +3,6 @@ package com.lorvano.activity;
 import android.content.Intent;
 import android.view.animation.Animation;
 
-import org.apache.commons.lang3.StringUtils;
-
 /**
  * End of the first splash animation: the guide on first run, else main or login, unless the ad
  * check has already moved on.
@@ -23,12 +21,10 @@ class SplashFadeInListener implements Animation.AnimationListener {
 		}
 		if (!splashActivity.loginPrefs.getBoolean("isLogined_guide", false)) {
 			splashActivity.startActivity(new Intent(splashActivity, HomeGuideActivity.class));
-		} else if (StringUtils.isNotBlank(splashActivity.loginPrefs.getString("login", ""))) {
-			splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
+			splashActivity.finish();
 		} else {
-			splashActivity.startActivity(new Intent(splashActivity, LoginActivity.class));
+			new SplashAnimationListener(splashActivity).onAnimationEnd(animation);
 		}
-		splashActivity.finish();
 	}
 
 	@Override
