@@ -62,6 +62,7 @@ public class BackendServer {
 				StandardCharsets.UTF_8));
 		Accounts.install(this);
 		Statics.install(this);
+		Assets.install(this);
 	}
 
 	/**

@@ -108,4 +108,25 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
+
+	/** Pulls a pull-to-refresh view by a finger: down from its top (refresh) or up from its end (more). */
+	public static void pull(View view, boolean down) {
+		float y = 400, dy = (down ? 1 : -1) * 300 * view.getResources().getDisplayMetrics().density;
+		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+				android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+		float[] ys = { y, y + dy / 2, y + dy, y + dy };
+		for (int i = 0; i < 4; i++) {
+			android.view.MotionEvent e = android.view.MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
+	/** The main screen's current tab, opened with its tab's Intent as the TabHost would (its shadow starts none). */
+	public static Activity tab(Activity main) throws Exception {
+		Intent i = shadowOf(shadowOf((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabSpec())
+				.getContentAsIntent();
+		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+				.setup().get();
+	}
 }
