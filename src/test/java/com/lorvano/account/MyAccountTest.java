@@ -15,6 +15,7 @@ import com.lorvano.activity.LedcTzListcActivity;
 import com.lorvano.activity.LetbpropertyActivity;
 import com.lorvano.activity.QueryBenefitActivity;
 import com.lorvano.activity.TradeHistoryActivity;
+import com.lorvano.config.AppGlobals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +31,11 @@ public class MyAccountTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Logs in and opens the account tab; returns the tab's screen once its figures are in. */
+	/** Logs in (a fresh start) and opens the account tab; returns it once the figures and real-name state are in. */
 	static Activity accountTab(String phone) throws Exception {
+		AppGlobals.nickname = "";
 		Activity main = AppRun.logIn(phone, "pass1234");
+		AppRun.waitFor(() -> !AppGlobals.nickname.isEmpty());
 		main.findViewById(R.id.ll_main_account).performClick();
 		Activity tab = AppRun.tab(main);
 		AppRun.waitFor(() -> text(tab, R.id.tv_available_num).contains("."));
@@ -78,7 +81,6 @@ public class MyAccountTest {
 		}
 		BackendServer.start().user("13700000002").realName = "张三";
 		tab = accountTab("13700000002");
-		AppRun.waitFor(() -> "1".equals(com.lorvano.config.AppGlobals.nickname));
 		tab.findViewById(R.id.ll_pay).performClick();
 		assertEquals(AccentInputWebActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
 	}
