@@ -212,7 +212,7 @@ public class LoanListFragment extends BaseTabFragment {
                             Map<String, String> map = new HashMap<String, String>();
                             // Every row gets the same title from AppGlobals. The other fields come
                             // from each loan_list entry, and a missing field becomes null.
-                            map.put("title", AppGlobals.itemTitle);
+                            map.put("title", AppGlobals.smsCode);
                             map.put("amount", o.getString("amount"));
                             map.put("rate", o.getString("rate"));
                             map.put("status", o.getString("status"));
