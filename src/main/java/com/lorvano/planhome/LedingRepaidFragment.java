@@ -296,6 +296,9 @@ public class LedingRepaidFragment extends Fragment implements
 						NumberFormat format = NumberFormat
 								.getIntegerInstance();
 						format.setMinimumFractionDigits(2);
+						JSONObject data = JSON.parseObject(result.getString("data"));
+						tv_ledingsave_incomenum.setText(format.format(Double.valueOf(data.getString("ldctotalProfit"))));
+						tv_ledingsave_num.setText(format.format(Double.valueOf(data.getString("ldctotalAssets"))));
 
 						String assets = JSON.parseObject(
 								result.getString("data")).getString("ldc_list");
