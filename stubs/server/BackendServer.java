@@ -120,6 +120,9 @@ public class BackendServer {
 		kmf.init(ks, pass);
 		SSLContext ctx = SSLContext.getInstance("TLS");
 		ctx.init(kmf.getKeyManagers(), null, null);
+		// Builds the JDK's TLS tables now: once Robolectric puts Conscrypt first, they would take its EC
+		// parameters, which cannot read every curve, and every handshake would fail.
+		ctx.createSSLEngine();
 		return ctx;
 	}
 

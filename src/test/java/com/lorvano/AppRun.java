@@ -122,11 +122,59 @@ public final class AppRun {
 		}
 	}
 
+	/** Taps a tab button of the main screen and opens the screen its tab shows, as the tab host would. */
+	public static Activity tab(Activity main, int button) throws Exception {
+		main.findViewById(button).performClick();
+		return tab(main);
+	}
+
 	/** The main screen's current tab, opened with its tab's Intent as the TabHost would (its shadow starts none). */
 	public static Activity tab(Activity main) throws Exception {
 		Intent i = shadowOf(shadowOf((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabSpec())
 				.getContentAsIntent();
 		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
 				.setup().get();
+	}
+
+	/** Gives web screens a phone's cookie manager, which skips a null cookie (Robolectric's throws). */
+	public static void phoneCookies() {
+		org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.shadows.ShadowCookieManager.class,
+				"cookieManager", new android.webkit.RoboCookieManager() {
+					@Override
+					public void setCookie(String url, String value) {
+						if (value != null) {
+							super.setCookie(url, value);
+						}
+					}
+				});
+	}
+
+	/** Opens the screen of a tab from the intent the tab holds (Robolectric's TabHost starts none). */
+	public static Activity tab(Activity main, String tag) {
+		Intent intent = shadowOf(shadowOf((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getSpecByTag(tag)).getContentAsIntent();
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+					intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Waits for the Intent of the screen the given one starts, without opening it (e.g. a web page screen). */
+	public static Intent started(Activity from) {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/**
+	 * Opens a tab's screen of a TabActivity as its TabHost would: the tab's Intent, the TabActivity as
+	 * parent (Robolectric does not run activities embedded by LocalActivityManager).
+	 */
+	public static <T extends Activity> T tab(Activity host, Class<T> type) {
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type,
+				new Intent(host, type));
+		shadowOf(c.get()).setParent(host);
+		return c.setup().get();
 	}
 }

@@ -51,7 +51,7 @@ public class g extends ListView {
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		this.adapter = adapter;
-		super.setAdapter(adapter == null ? null : new RowAdapter());
+		super.setAdapter(adapter == null ? null : new RowAdapter(adapter));
 	}
 
 	@Override
@@ -153,6 +153,13 @@ public class g extends ListView {
 
 	// Hands everything to the caller's adapter, putting each of its views in a Row.
 	class RowAdapter implements ListAdapter {
+		// Its own adapter: a later setAdapter must not change what this one hands on to.
+		final ListAdapter adapter;
+
+		RowAdapter(ListAdapter adapter) {
+			this.adapter = adapter;
+		}
+
 		public View getView(int position, View convertView, ViewGroup parent) {
 			Row row = convertView instanceof Row ? (Row) convertView : new Row(getContext());
 			close(row);

@@ -1,11 +1,13 @@
 // Stand-in for the list view of the app's bundled pull-to-refresh library; written from its callers.
-// Its refreshable view is the swipe-menu list com.handmark.pulltorefresh.a.g.
+// Its refreshable view is the swipe-menu list com.handmark.pulltorefresh.a.g, whose first row is, as in the
+// library, the header frame of the pull label (so the callers' own headers and rows come after it).
 package com.handmark.pulltorefresh.librarys;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -26,14 +28,17 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new g(context, attrs);
+		g list = new g(context, attrs);
+		// The library's own header row (its loading frame) comes before the caller's headers.
+		list.addHeaderView(new FrameLayout(context), null, false);
+		return list;
 	}
 
 	@Override
 	protected boolean isReadyForPullStart() {
 		ListView list = getRefreshableView();
 		return list.getChildCount() == 0
-				|| list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
+				|| list.getFirstVisiblePosition() <= 1 && list.getChildAt(0).getTop() >= list.getPaddingTop();
 	}
 
 	@Override
