@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Assets {
 	static final int PAGE = 10;
 	static final Map<User, Book> books = new ConcurrentHashMap<>();
+	static BackendServer server;
 
 	/** The user's book, made when first asked for. */
 	public static Book of(User u) {
@@ -30,8 +31,9 @@ public class Assets {
 	}
 
 	static void install(BackendServer b) {
+		server = b;
 		b.route("/Ldcnewmobile/my_account", c -> ok(c, Book::account));
-		b.route("/Ldcnewmobile/ltb_index", c -> ok(c, k -> new JSONObject().fluentPut("rights", String.valueOf(k.ltb))));
+		b.route("/Ldcnewmobile/ltb_index", c -> ok(c, k -> new JSONObject().fluentPut("rights", String.valueOf(k.user.ltbShares))));
 		b.route("/Ldcnewmobile/ltb_assets", c -> ok(c, Book::ltbAssets));
 		b.route("/Certificationnewmobile/regular_list", c -> ok(c, k -> k.regular(c.named("type"))));
 		b.route("/Ldcnewmobile/ldc_assets", c -> ok(c, k -> k.ldcAssets("2".equals(c.param("investment_type")))));
@@ -69,14 +71,10 @@ public class Assets {
 		}
 	}
 
-	// the platform's monthly average rates and their mean
+	// the 乐投宝's monthly rates and their average
 	static void history(Call c) throws Exception {
-		JSONArray h = c.server.data.getJSONArray("rate_history");
-		double sum = 0;
-		for (int i = 0; i < h.size(); i++) {
-			sum += h.getJSONObject(i).getDoubleValue("rate");
-		}
-		c.state("0", "", new JSONObject().fluentPut("average_rate", money(sum / h.size())).fluentPut("historys", h));
+		c.state("0", "", new JSONObject().fluentPut("average_rate", c.server.data.getJSONObject("rates").getString("history_avg"))
+				.fluentPut("historys", c.server.data.getJSONArray("ltb_history")));
 	}
 
 	// the loans of one company (plat_name)
@@ -107,7 +105,6 @@ public class Assets {
 	public static class Book {
 		final User user;
 		public double available, freeze, ltbProfit, lastLtbProfit;
-		public long ltb;
 		public final double[] fixed = new double[3], fixedProfit = new double[3];
 		final List<JSONObject> entries = new ArrayList<>(), holdings = new ArrayList<>(), trades = new ArrayList<>(),
 				yields = new ArrayList<>(), coupons = new ArrayList<>();
@@ -116,12 +113,10 @@ public class Assets {
 
 		Book(User u) {
 			user = u;
-			// the red packet a new account is given
-			coupons.add(new JSONObject().fluentPut("user_amount", "100").fluentPut("up_amount", "10000"));
-		}
-
-		BackendServer server() throws Exception {
-			return BackendServer.start();
+			// the red packets a new account is given
+			for (Object o : server.data.getJSONArray("register_coupons")) {
+				coupons.add((JSONObject) o);
+			}
 		}
 
 		static String now() {
@@ -147,20 +142,20 @@ public class Assets {
 			trade("1", "充值", "+", amount);
 		}
 
-		/** Buys 乐投宝 shares (one a yuan) from the balance. */
-		public void buyLtb(long shares) {
+		/** Buys 乐投宝 shares (one a yuan; User.ltbShares) from the balance. */
+		public void buyLtb(int shares) {
 			available -= shares;
-			ltb += shares;
+			user.ltbShares += shares;
 			trade("1", "购买乐投宝", "-", shares);
 			trade("2", "买入乐投宝", "+", shares);
 		}
 
 		/** Moves 乐投宝 shares into the monthly (1) or quarterly (2) fixed account. */
-		public void fix(int type, long shares) throws Exception {
-			ltb -= shares;
+		public void fix(int type, int shares) throws Exception {
+			user.ltbShares -= shares;
 			fixed[type] += shares;
 			LocalDate start = LocalDate.now();
-			String rate = server().data.getJSONObject("fixed_rates").getString(String.valueOf(type));
+			String rate = server.data.getJSONObject("fixed_rates").getString(String.valueOf(type));
 			entries.add(new JSONObject().fluentPut("id", String.valueOf(++seq)).fluentPut("uid", user.id)
 					.fluentPut("type", String.valueOf(type)).fluentPut("action", "1").fluentPut("rights", String.valueOf(shares))
 					.fluentPut("rate", rate).fluentPut("start_time", String.valueOf(seconds(start)))
@@ -173,7 +168,7 @@ public class Assets {
 		/** Lends through a 乐定存 product; returns the holding's item id. */
 		public String lend(String productId, double amount) throws Exception {
 			JSONObject p = null;
-			for (Object o : server().data.getJSONArray("products")) {
+			for (Object o : server.data.getJSONArray("products")) {
 				p = productId.equals(((JSONObject) o).getString("id")) ? (JSONObject) o : p;
 			}
 			available -= amount;
@@ -203,11 +198,11 @@ public class Assets {
 
 		/** The nightly interest run for each of the last days: yields of each holding, by day. */
 		public void accrue(int days) throws Exception {
-			JSONObject fr = server().data.getJSONObject("fixed_rates");
-			double ltbRate = server().data.getJSONObject("rates").getDoubleValue("current");
+			JSONObject fr = server.data.getJSONObject("fixed_rates");
+			double ltbRate = server.data.getJSONObject("rates").getDoubleValue("current");
 			for (int d = days; d >= 1; d--) {
 				String day = LocalDate.now().minusDays(d).toString();
-				lastLtbProfit = ltb * ltbRate / 36500;
+				lastLtbProfit = user.ltbShares * ltbRate / 36500;
 				ltbProfit += lastLtbProfit;
 				yields.add(0, new JSONObject().fluentPut("kind", "1").fluentPut("pr_time", day).fluentPut("profit", money(lastLtbProfit)));
 				for (int t = 1; t <= 2; t++) {
@@ -253,7 +248,7 @@ public class Assets {
 		}
 
 		JSONObject account() {
-			double ltbAll = ltb + fixed[1] + fixed[2];
+			double ltbAll = user.ltbShares + fixed[1] + fixed[2];
 			return new JSONObject().fluentPut("total_rights", money(available + freeze + ltbAll + ldc(false) + ldc(true)))
 					.fluentPut("available", money(available)).fluentPut("freeze", money(freeze))
 					.fluentPut("ltb_rights", money(ltbAll)).fluentPut("ltb_profit", money(ltbProfit + fixedProfit[1] + fixedProfit[2]))
@@ -262,16 +257,16 @@ public class Assets {
 		}
 
 		JSONObject ltbAssets() {
-			return new JSONObject().fluentPut("total_rights", String.valueOf(ltb))
+			return new JSONObject().fluentPut("total_rights", String.valueOf(user.ltbShares))
 					.fluentPut("total_profit", money(ltbProfit + fixedProfit[1] + fixedProfit[2]))
-					.fluentPut("ltb_rights", String.valueOf(ltb)).fluentPut("last_profit", money(lastLtbProfit))
+					.fluentPut("ltb_rights", String.valueOf(user.ltbShares)).fluentPut("last_profit", money(lastLtbProfit))
 					.fluentPut("month_amount", money(fixed[1])).fluentPut("month_profit", money(fixedProfit[1]))
 					.fluentPut("season_amount", money(fixed[2])).fluentPut("season_profit", money(fixedProfit[2]));
 		}
 
 		JSONObject regular(String type) throws Exception {
 			return new JSONObject()
-					.fluentPut("today_fixture_rate", server().data.getJSONObject("fixed_rates").getString(type))
+					.fluentPut("today_fixture_rate", server.data.getJSONObject("fixed_rates").getString(type))
 					.fluentPut("normal_total", money(fixed[1] + fixed[2])).fluentPut("list", entries)
 					.fluentPut("fixture_account", new JSONObject().fluentPut("id", user.id)
 							.fluentPut("normal_amount", money(fixed[1])).fluentPut("gold_amount", money(fixed[2])));
@@ -300,7 +295,7 @@ public class Assets {
 		// the loans a holding is lent to, its amount shared by loan size; status 1 is all of them
 		JSONObject checkInfo(String itemId, String status) throws Exception {
 			JSONObject h = holding(itemId);
-			List<JSONObject> ls = loans(server(), h.getString("product"));
+			List<JSONObject> ls = loans(server, h.getString("product"));
 			double total = 0;
 			for (JSONObject l : ls) {
 				total += l.getDoubleValue("amount");
@@ -374,7 +369,7 @@ public class Assets {
 				User f = friends.get(i);
 				Book k = of(f);
 				out.add(new JSONObject().fluentPut("uname", f.phone.substring(0, 3) + "****" + f.phone.substring(7))
-						.fluentPut("amount", money(k.ltb + k.fixed[1] + k.fixed[2] + k.ldc(false))));
+						.fluentPut("amount", money(f.ltbShares + k.fixed[1] + k.fixed[2] + k.ldc(false))));
 			}
 			return out;
 		}
