@@ -111,7 +111,7 @@ public final class AppRun {
 
 	/** Pulls a pull-to-refresh view by a finger: down from its top (refresh) or up from its end (more). */
 	public static void pull(View view, boolean down) {
-		float y = 400, dy = (down ? 1 : -1) * 300 * view.getResources().getDisplayMetrics().density;
+		float y = view.getHeight() / 2f, dy = (down ? 1 : -1) * 300 * view.getResources().getDisplayMetrics().density;
 		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
 				android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
 		float[] ys = { y, y + dy / 2, y + dy, y + dy };
