@@ -181,6 +181,7 @@ public class MonthProfitCharActivity extends BaseSwipeActivity implements View.O
                         JSONObject data = jsonObjectall.optJSONObject("data");
 
                         JSONArray historys = data.optJSONArray("historys");
+                        profitHistory.clear();
                         averageRateView.X(Float.parseFloat(data.optString("average_rate")));
                         averageRateView.setDuration(5000);
                         averageRateView.start();
@@ -189,8 +190,7 @@ public class MonthProfitCharActivity extends BaseSwipeActivity implements View.O
                             HistoryProfit historyProfit = new HistoryProfit();
                             historyProfit.setPublic_date(jsonObject.getString("public_date"));
                             historyProfit.setRate(jsonObject.getString("rate"));
-                            // Entries are appended without clearing, so running the task again
-                            // adds to the rows already held.
+                            // The rows held were cleared above, so a refresh replaces them.
                             profitHistory.add(historyProfit);
 
                             //适配器
