@@ -64,9 +64,9 @@ public class BackendServer {
 		Statics.install(this);
 		Credentials.install(this);
 		About.install(this);
-		Webs.install(this);
 		Products.install(this);
 		Invests.install(this);
+		Assets.install(this);
 	}
 
 	/**

@@ -1,6 +1,6 @@
-// Backend stand-in: the home tab's products, ads and coupons, the 乐投宝 detail, rights, bond group and
-// history rates, as HomePagerActivity, LorvanoInforActivity, LdcInfoActivity, BondGroupActivity and
-// MonthProfitCharActivity call them. Products from
+// Backend stand-in: the home tab's products and ads, the 乐投宝 detail and the bond group, as
+// HomePagerActivity, LorvanoInforActivity, LdcInfoActivity and BondGroupActivity call them (coupons,
+// rights and history rates are in Assets). Products from
 // backend-data.json ("home_products": the 乐投宝 first, sale_at in epoch seconds, 0 when on sale).
 package server;
 
@@ -13,10 +13,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 class Products {
 	final BackendServer b;
-	/** Each user's coupons: the registration coupons until used. */
-	final Map<User, JSONArray> coupons = new ConcurrentHashMap<>();
-	/** Each user's 乐投宝 shares (none until bought through the pay pages). */
-	final Map<User, String> rights = new ConcurrentHashMap<>();
 
 	Products(BackendServer b) {
 		this.b = b;
@@ -26,11 +22,8 @@ class Products {
 		Products p = new Products(b);
 		b.route("/mobileapp/gethomelist", p::homeList);
 		b.route("/mobileapp/gethomeads", c -> c.state("0", "", b.data.getJSONArray("home_ads")));
-		b.route("/ledeposit/coupon", p::coupons);
 		b.route("/tyqapp/getdetailinfo", p::detail);
-		b.route("/Ldcnewmobile/ltb_index", p::ltbIndex);
 		b.route("/Generalsituationnewmobile/combination", p::bondGroup);
-		b.route("/Generalsituationnewmobile/history_avg_rate", p::historyRates);
 	}
 
 	/** The user of the "tokenlogin" header (these callers send a fixed "token"); null for a guest. */
@@ -74,16 +67,6 @@ class Products {
 		c.state("0", "", data);
 	}
 
-	// tokenlogin -> state 0 + the user's coupons [{up_amount, user_amount}]
-	void coupons(Call c) throws Exception {
-		User u = loginUser(c);
-		if (u == null) {
-			c.relogin();
-			return;
-		}
-		c.state("0", "", coupons.computeIfAbsent(u, k -> (JSONArray) b.data.getJSONArray("register_coupons").clone()));
-	}
-
 	// -> state 0 + the 乐投宝's {rate, remaining, amount, total_income, month_rate, season_rate, margin_time}
 	void detail(Call c) throws Exception {
 		JSONObject p = b.data.getJSONArray("home_products").getJSONObject(0), data = new JSONObject(true);
@@ -96,18 +79,6 @@ class Products {
 		c.state("0", "", data);
 	}
 
-	// token -> state 0 + {rights}: the user's 乐投宝 shares
-	void ltbIndex(Call c) throws Exception {
-		User u = c.user();
-		if (u == null) {
-			c.relogin();
-			return;
-		}
-		JSONObject data = new JSONObject();
-		data.put("rights", rights.getOrDefault(u, "0"));
-		c.state("0", "", data);
-	}
-
 	// -> state 0 + {start_amount, total_amount, rate, rights: [{company_name, down, total, true_rate}]}
 	void bondGroup(Call c) throws Exception {
 		JSONObject data = (JSONObject) b.data.getJSONObject("bond_group").clone();
@@ -116,14 +87,6 @@ class Products {
 			total = total.add(new BigDecimal(((JSONObject) o).getString("total")));
 		}
 		data.put("total_amount", total.toPlainString());
-		c.state("0", "", data);
-	}
-
-	// -> state 0 + {average_rate, historys: [{public_date, rate}]}
-	void historyRates(Call c) throws Exception {
-		JSONObject data = new JSONObject(true);
-		data.put("average_rate", b.data.getJSONObject("rates").getString("history_avg"));
-		data.put("historys", b.data.getJSONArray("ltb_history"));
 		c.state("0", "", data);
 	}
 }

@@ -45,12 +45,15 @@ final class Gestures {
 
 	/** A launcher is installed; the given package's screen is in front. */
 	static void front(Application app, String pkg) {
-		ResolveInfo home = new ResolveInfo();
-		home.activityInfo = new ActivityInfo();
-		home.activityInfo.packageName = "com.example.launcher";
-		home.activityInfo.name = "com.example.launcher.Home";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+		Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+		// installed once: the lock service's thread reads it meanwhile
+		if (app.getPackageManager().resolveActivity(homeIntent, 0) == null) {
+			ResolveInfo home = new ResolveInfo();
+			home.activityInfo = new ActivityInfo();
+			home.activityInfo.packageName = "com.example.launcher";
+			home.activityInfo.name = "com.example.launcher.Home";
+			shadowOf(app.getPackageManager()).addResolveInfoForIntent(homeIntent, home);
+		}
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(pkg, pkg + ".Main");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
