@@ -299,6 +299,8 @@ public class RegisteActivity extends BaseSwipeActivity implements View.OnClickLi
 						preferences.edit().putString(Md5Utils.encode("item_id"), AppGlobals.item_id).commit();
 						preferences.edit().putString(Md5Utils.encode("status"), AppGlobals.status).commit();
 						preferences.edit().putString(Md5Utils.encode("isVerifyMobile"), AppGlobals.totalAssets).commit();
+						// 注册时间（同登录），主页据此更新是否认证
+						preferences.edit().putString("Htime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).commit();
 
 						NavigationUtil.startActivity(activity, MainActivity.class);
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -3,6 +3,7 @@ package com.lorvano.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.lorvano.activity.AccentRedEnvelopeWebActivity;
 import com.lorvano.activity.HomeRegularWebActivity;
 import com.lorvano.activity.LoginActivity;
 import com.lorvano.activity.MainActivity;
+import com.lorvano.config.AppGlobals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,7 @@ public class RegisterTest {
 		reg.findViewById(R.id.rl_regist_submit).performClick();
 		Activity main = AppRun.next(reg);
 		assertEquals(MainActivity.class, main.getClass());
+		assertTrue(AppRun.waitFor(() -> "0".equals(AppGlobals.nickname)));
 		assertNotNull(b.user("13800000201"));
 		AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("100元投资红包已发送至您的账户", shadowOf(success).getMessage());
