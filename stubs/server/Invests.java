@@ -26,11 +26,21 @@ public class Invests {
 		public Loan loan;
 	}
 
-	/** One record of a user on a platform: fixed-term (type 1, repaid by its details) or current (type 2). */
+	/**
+	 * One record of a user on a platform: fixed-term (type 1, repaid by its details; pay way 1 equal
+	 * instalments, 2 interest then principal, 3 all at the end, 4 equal principal; period in months, or
+	 * days when periodType is 2; reward in % or yuan as rewardType is 1 or 2; cost a fee in % of the
+	 * interest) or current (type 2: amount its balance, moves its buys and redemptions, status 1 held,
+	 * 2 redeemed, 3 bad debt).
+	 */
 	public static class Loan {
-		public String id, companyId, productId, title, type = "1", start, end;
-		public double amount, rate;
+		public String id, companyId, productId, title, type = "1", start, end, status = "1";
+		public String payWay = "2", periodType = "1", rewardType = "2";
+		public double amount, rate, reward, cost;
+		public int period;
 		public final List<Detail> details = new ArrayList<>();
+		/** Date, amount and action (1 buy, 2 redemption) of each move of a current holding. */
+		public final List<String[]> moves = new ArrayList<>();
 	}
 
 	/** A user's ledger: the platforms kept (ids, in order added) and the records on them. */
@@ -54,6 +64,7 @@ public class Invests {
 		b.route("/invests/expiredLoans", Invests::expired);
 		b.route("/invests/opLoan", Invests::markDetail);
 		b.route("/invests/opAheadLoan", Invests::repayAhead);
+		Records.install(b);
 	}
 
 	public static Book book(User u) {
@@ -74,6 +85,7 @@ public class Invests {
 		l.rate = rate;
 		l.start = start.toString();
 		l.end = start.plusMonths(months).toString();
+		l.period = months;
 		for (int i = 1; i <= months; i++) {
 			Detail d = new Detail();
 			d.id = String.valueOf(++lastId);

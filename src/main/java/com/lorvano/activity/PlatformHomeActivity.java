@@ -147,6 +147,7 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 	    new OverviewRefreshTask(1).execute();
 
 	    setupPager();
+	    pagerAdapter.setScrollListener(this);
 		}
 	}
 

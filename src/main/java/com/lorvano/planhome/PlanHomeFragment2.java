@@ -67,7 +67,7 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 	}
 
 	{
-		setFragmentId(3);
+		setFragmentId(2);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

@@ -42,7 +42,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
     public PlanHomeFragment3() {
-        setFragmentId(3);
+        setFragmentId(1);
     }
     @Override
     public void onCreate(Bundle bundle) {

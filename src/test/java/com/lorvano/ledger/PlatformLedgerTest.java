@@ -1,0 +1,161 @@
+package com.lorvano.ledger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisalia.lorvano.R;
+import com.handmark.pulltorefresh.librarys.PullToRefreshListView;
+import com.lorvano.AppRun;
+import com.lorvano.activity.PlatformHomeActivity;
+import com.lorvano.activity.WdAccountActivity;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.Invests;
+import server.User;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class PlatformLedgerTest {
+	@BeforeClass
+	public static void backend() throws Exception {
+		BackendServer.start();
+	}
+
+	/** The ledger of the user's first platform, opened from its row on the ledger tab. */
+	static PlatformHomeActivity platform(String phone) throws Exception {
+		WdAccountActivity ledger = AppRun.tab(AppRun.logIn(phone, "pass1234"), WdAccountActivity.class);
+		ListView list = ((PullToRefreshListView) ledger.findViewById(R.id.lv_wdaccount)).getRefreshableView();
+		assertTrue(AppRun.waitFor(() -> list.getCount() > 2 && list.getChildCount() > 2));
+		list.performItemClick(list.getChildAt(2 - list.getFirstVisiblePosition()), 2, 0);
+		PlatformHomeActivity home = (PlatformHomeActivity) AppRun.next(ledger);
+		assertTrue(AppRun.waitFor(() -> tab(home, 0).getRefreshableView().getChildCount() > 2));
+		return home;
+	}
+
+	/** The list of a tab (0 to receive, 1 received, 2 overdue, 3 bad debt). */
+	static PullToRefreshListView tab(PlatformHomeActivity home, int page) {
+		String[] types = { "PlanFragment", "PlanHomeFragment3", "PlanHomeFragment2", "PlanHomeFragment" };
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			if (f.getClass().getSimpleName().equals(types[page]) && f.getView() != null) {
+				return f.getView().findViewById(R.id.com_list);
+			}
+		}
+		throw new AssertionError("no tab " + page);
+	}
+
+	static Invests.Loan mark(Invests.Loan l, String... statuses) {
+		for (int i = 0; i < statuses.length; i++) {
+			l.details.get(i).status = statuses[i];
+		}
+		return l;
+	}
+
+	@Test
+	public void ledgerShowsTotalAndTabCountsListsPageByPageAndHeaderFollowsList() throws Exception {
+		User u = BackendServer.start().addUser("13900160001", "pass1234");
+		LocalDate now = LocalDate.now();
+		for (int i = 1; i <= 11; i++) {
+			Invests.addLoan(u, "1", "L" + i, 1000, 12, now.plusDays(1), 3);
+		}
+		mark(Invests.addLoan(u, "1", "R", 1000, 12, now.minusMonths(4), 3), "2", "2", "2");
+		mark(Invests.addLoan(u, "1", "O", 1000, 12, now.minusMonths(2), 3), "2", "4");
+		mark(Invests.addLoan(u, "1", "B", 1000, 12, now.minusMonths(2), 3), "3");
+		PlatformHomeActivity home = platform("13900160001");
+		View root = home.getWindow().getDecorView();
+		assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Harbor Lending", "13370.00",
+				"待收( 11 )", "已收( 1 )", "逾期( 1 )", "坏账( 1 )", "投资金额:11000.00")));
+
+		PullToRefreshListView ptr = tab(home, 0);
+		ListView list = ptr.getRefreshableView();
+		assertEquals(12, list.getCount());
+		View head = home.findViewById(R.id.Invest_head);
+		list.setSelection(11);
+		AppRun.waitFor(() -> head.getTranslationY() < 0);
+		assertEquals(-home.findViewById(R.id.plan_title).getHeight(), head.getTranslationY(), 0);
+		AppRun.pull(ptr, false);
+		assertTrue(AppRun.waitFor(() -> list.getCount() == 13));
+		list.setSelection(12);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("L11")));
+
+		String[] titles = { "R", "O", "B" };
+		int[] buttons = { R.id.plan_ys, R.id.plan_yq, R.id.plan_hz };
+		for (int i = 0; i < 3; i++) {
+			home.findViewById(buttons[i]).performClick();
+			PullToRefreshListView other = tab(home, i + 1);
+			String title = titles[i];
+			assertTrue(title, AppRun.waitFor(() -> AppRun.texts(other).contains(title)));
+		}
+	}
+
+	/** A current holding of the user: a buy of the amount on the given day. */
+	static Invests.Loan current(User u, String productId, String companyId, double amount, LocalDate day) {
+		Invests.Loan l = new Invests.Loan();
+		l.id = String.valueOf(System.nanoTime() % 100000000);
+		l.type = "2";
+		l.productId = productId;
+		l.companyId = companyId;
+		l.title = "青松活期";
+		l.rate = 5.2;
+		l.amount = amount;
+		l.start = day.toString();
+		l.moves.add(new String[] { l.start, String.format("%.2f", amount), "1" });
+		Invests.book(u).companies.add(companyId);
+		Invests.book(u).loans.add(l);
+		return l;
+	}
+
+	/** Swipes a row of the list left and taps its menu item, then the dialog's answer. */
+	static void swipeMenu(PullToRefreshListView ptr, int position, String item, String answer) {
+		ListView list = ptr.getRefreshableView();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float y = list.getTop() + row.getTop() + row.getHeight() / 2f;
+		LedgerTest.drag(ptr, row.getRight() - 10, y, 10, y);
+		LedgerTest.tapText(row, item);
+		tap(ShadowDialog.getLatestDialog(), answer);
+	}
+
+	/** Taps the view of a dialog whose text is exactly the given one. */
+	static void tap(android.app.Dialog dialog, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
+		found.get(0).performClick();
+	}
+
+	@Test
+	public void swipeMenuDeletesRecordAfterConfirmingAndMarksCurrentHoldingBadDebt() throws Exception {
+		User u = BackendServer.start().addUser("13900160002", "pass1234");
+		Invests.addLoan(u, "4", "F", 2000, 12, LocalDate.now().plusDays(1), 2);
+		Invests.Loan alive = current(u, "201", "4", 3000, LocalDate.now().minusDays(10));
+		PlatformHomeActivity home = platform("13900160002");
+		View root = home.getWindow().getDecorView();
+		assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("青松贷", "5040.00", "待收( 2 )")));
+		PullToRefreshListView ptr = tab(home, 0);
+
+		swipeMenu(ptr, 3, "坏账", "确定");
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("待收( 1 )", "坏账( 1 )", "2040.00"))));
+		assertEquals("3", alive.status);
+		swipeMenu(ptr, 2, "删除", "取消");
+		swipeMenu(ptr, 2, "删除", "确定");
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("待收( 0 )")));
+		assertTrue(ShadowToast.showedToast("删除成功"));
+		assertEquals(List.of(alive), Invests.book(u).loans);
+	}
+}
