@@ -2,21 +2,34 @@ package com.lorvano.ledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brisalia.lorvano.R;
 import com.handmark.pulltorefresh.librarys.PullToRefreshListView;
 import com.lorvano.AppRun;
+import com.lorvano.activity.DepositsHistoryActivity;
+import com.lorvano.activity.InvestDetailActivity;
+import com.lorvano.activity.InvestDetailHuoqiActivity;
 import com.lorvano.activity.PlatformHomeActivity;
 import com.lorvano.activity.WdAccountActivity;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -157,5 +170,129 @@ public class PlatformLedgerTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("待收( 0 )")));
 		assertTrue(ShadowToast.showedToast("删除成功"));
 		assertEquals(List.of(alive), Invests.book(u).loans);
+	}
+
+	static Activity open(PlatformHomeActivity home, int position) {
+		ListView list = tab(home, 0).getRefreshableView();
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+		return AppRun.next(home);
+	}
+
+	@Test
+	public void recordDetailsShowLoanScheduleAndCurrentHoldingMoves() throws Exception {
+		User u = BackendServer.start().addUser("13900160003", "pass1234");
+		Invests.Loan loan = Invests.addLoan(u, "4", "F", 1000, 12, LocalDate.now().minusMonths(1), 3);
+		loan.details.get(0).status = "2";
+		current(u, "201", "4", 3000, LocalDate.now().minusDays(10));
+		PlatformHomeActivity home = platform("13900160003");
+
+		InvestDetailActivity fixed = (InvestDetailActivity) open(home, 2);
+		View root = fixed.getWindow().getDecorView();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("1/3")));
+		assertTrue(AppRun.texts(root).containsAll(List.of("F", "先息后本", "3个月", "已收本息(元)", "10.00", "预期收益(元)",
+				"30.00", "3/3", "1010.00", loan.details.get(2).date, "提前还款")));
+		InvestDetailHuoqiActivity alive = (InvestDetailHuoqiActivity) open(home, 3);
+		View root2 = alive.getWindow().getDecorView();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root2).contains("买入")));
+		assertTrue(AppRun.texts(root2).containsAll(List.of("青松活期", "3000.00元", "5.20%", "累计收益", "4.27",
+				LocalDate.now().minusDays(10).toString(), "追加", "赎回")));
+	}
+
+	/** The platform's ledger the screen goes back to: the one open, as its launch mode (single task) has it. */
+	static void back(Activity from, PlatformHomeActivity home) throws Exception {
+		Intent i = AppRun.started(from);
+		assertEquals(PlatformHomeActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, home.getPackageManager().getActivityInfo(i.getComponent(), 0).launchMode);
+		Instrumentation in = InstrumentationRegistry.getInstrumentation();
+		in.callActivityOnPause(home);
+		in.callActivityOnNewIntent(home, i);
+		in.callActivityOnResume(home);
+	}
+
+	static void pickDate(View field, LocalDate day) {
+		field.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.waitFor(() -> !picker.isShowing());
+	}
+
+	static void type(Activity a, int field, String text) {
+		((EditText) a.findViewById(field)).setText(text);
+	}
+
+	@Test
+	public void fixedTermRecordIsAddedCheckedEditedAndDeleted() throws Exception {
+		User u = BackendServer.start().addUser("13900160004", "pass1234");
+		Invests.addLoan(u, "1", "F", 1000, 12, LocalDate.now(), 3);
+		PlatformHomeActivity home = platform("13900160004");
+		home.findViewById(R.id.plan_addpay).performClick();
+		DepositsHistoryActivity add = (DepositsHistoryActivity) AppRun.next(home);
+		EditText title = add.findViewById(R.id.tv_biaodi_names), amount = add.findViewById(R.id.tv_touzi_num);
+		shadowOf(add).setCurrentFocus(title); // the field a person taps (Robolectric keeps its own focus record)
+		add.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertEquals("请输入标的名称", title.getError().toString());
+		type(add, R.id.tv_biaodi_names, "New");
+		type(add, R.id.tv_touzi_num, "0");
+		type(add, R.id.tv_nianhua_num, "12");
+		add.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(ShadowToast.showedToast("请选择还款方式"));
+		add.findViewById(R.id.ll_huankuan_layout).performClick();
+		tap(ShadowDialog.getLatestDialog(), "等额本息");
+		add.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertEquals("请输入投资期限", ((EditText) add.findViewById(R.id.tv_touzi_time)).getError().toString());
+		type(add, R.id.tv_touzi_time, "12");
+		type(add, R.id.tv_jiangli_money, "50");
+		add.findViewById(R.id.ll_jiangli_money).performClick();
+		add.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(ShadowToast.showedToast("请选择计息时间"));
+		pickDate(add.findViewById(R.id.ll_jisi_layout), LocalDate.now().minusMonths(1));
+		add.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertEquals("请输入1-100W的金额", amount.getError().toString());
+		type(add, R.id.tv_touzi_num, "12000");
+		add.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功")));
+		tap(ShadowDialog.getLatestDialog(), "去平台");
+		back(add, home);
+		View root = home.getWindow().getDecorView();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("待收( 2 )")));
+		Invests.Loan loan = Invests.book(u).loans.get(1);
+		assertEquals(List.of("New", "1", 12, 50.0, "2"), List.of(loan.title, loan.payWay, loan.details.size(), loan.reward, loan.rewardType));
+		assertEquals(List.of(120.0, 946.19), List.of(loan.details.get(0).interest, loan.details.get(0).principal));
+
+		DepositsHistoryActivity edit = editScreen(home, 3);
+		assertEquals(List.of("New", "12000.00", "12.00", "12", "等额本息"), List.of(text(edit, R.id.tv_biaodi_names),
+				text(edit, R.id.tv_touzi_num), text(edit, R.id.tv_nianhua_num), text(edit, R.id.tv_touzi_time),
+				text(edit, R.id.tv_huankuan_style_one)));
+		type(edit, R.id.tv_touzi_num, "6000");
+		shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.tv_touzi_num));
+		edit.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("编辑成功")));
+		tap(ShadowDialog.getLatestDialog(), "确定");
+		back(edit, home);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("投资金额:6000.00")));
+		assertEquals(List.of(6000.0, 12, 60.0), List.of(loan.amount, loan.details.size(), loan.details.get(0).interest));
+
+		DepositsHistoryActivity delete = editScreen(home, 3);
+		delete.findViewById(R.id.rl_depositehistory_delete).performClick();
+		tap(ShadowDialog.getLatestDialog(), "确定");
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("删除成功")));
+		tap(ShadowDialog.getLatestDialog(), "确定");
+		back(delete, home);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("待收( 1 )")));
+		assertEquals(1, Invests.book(u).loans.size());
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The record's edit screen: its detail's edit button. */
+	static DepositsHistoryActivity editScreen(PlatformHomeActivity home, int position) {
+		InvestDetailActivity detail = (InvestDetailActivity) open(home, position);
+		assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.invest_edit).getVisibility() == View.VISIBLE
+				&& AppRun.texts(detail.getWindow().getDecorView()).contains("1/12")));
+		detail.findViewById(R.id.invest_edit).performClick();
+		return (DepositsHistoryActivity) AppRun.next(detail);
 	}
 }
