@@ -201,7 +201,7 @@ public class InvestDetailHuoqiActivity extends BaseSwipeActivity implements View
 						
 						bundle = new Bundle();
 						bundle.putString("id", product_id);
-						bundle.putString("company_id", product_id);
+						bundle.putString("company_id", dataObject.getString("company_id"));
 						bundle.putString("company_name", InvestDetailHuoqiActivity.this.name);
 						bundle.putString("name", name);
 						bundle.putString("last_rate", rateValue.substring(0, rateValue.length()-1));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.brisalia.lorvano.R;
 import com.handmark.pulltorefresh.librarys.PullToRefreshListView;
 import com.lorvano.AppRun;
+import com.lorvano.activity.CurrentHistoryActivity;
 import com.lorvano.activity.DepositsHistoryActivity;
 import com.lorvano.activity.InvestDetailActivity;
 import com.lorvano.activity.InvestDetailHuoqiActivity;
@@ -199,7 +200,7 @@ public class PlatformLedgerTest {
 	}
 
 	/** The platform's ledger the screen goes back to: the one open, as its launch mode (single task) has it. */
-	static void back(Activity from, PlatformHomeActivity home) throws Exception {
+	static Intent back(Activity from, PlatformHomeActivity home) throws Exception {
 		Intent i = AppRun.started(from);
 		assertEquals(PlatformHomeActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, home.getPackageManager().getActivityInfo(i.getComponent(), 0).launchMode);
@@ -207,6 +208,7 @@ public class PlatformLedgerTest {
 		in.callActivityOnPause(home);
 		in.callActivityOnNewIntent(home, i);
 		in.callActivityOnResume(home);
+		return i;
 	}
 
 	static void pickDate(View field, LocalDate day) {
@@ -294,5 +296,56 @@ public class PlatformLedgerTest {
 				&& AppRun.texts(detail.getWindow().getDecorView()).contains("1/12")));
 		detail.findViewById(R.id.invest_edit).performClick();
 		return (DepositsHistoryActivity) AppRun.next(detail);
+	}
+
+	/** Records a current-product move on its screen: date, amount, then 完成 and the success dialog's 确定. */
+	static Intent move(CurrentHistoryActivity screen, PlatformHomeActivity home, String amount, String done) throws Exception {
+		shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.cu_touzi_num));
+		pickDate(screen.findViewById(R.id.ll_jisi_layout), LocalDate.now().minusDays(2));
+		type(screen, R.id.cu_touzi_num, amount);
+		screen.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(done)));
+		tap(ShadowDialog.getLatestDialog(), "确定");
+		return back(screen, home);
+	}
+
+	static CurrentHistoryActivity holdingAction(PlatformHomeActivity home, int button) {
+		InvestDetailHuoqiActivity detail = (InvestDetailHuoqiActivity) open(home, 3);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail.getWindow().getDecorView()).contains("买入")));
+		detail.findViewById(button).performClick();
+		return (CurrentHistoryActivity) AppRun.next(detail);
+	}
+
+	@Test
+	public void currentProductPurchaseTopUpAndRedemptionAreRecorded() throws Exception {
+		User u = BackendServer.start().addUser("13900160005", "pass1234");
+		Invests.addLoan(u, "4", "F", 1000, 12, LocalDate.now(), 3);
+		PlatformHomeActivity home = platform("13900160005");
+		home.findViewById(R.id.plan_addpay).performClick();
+		assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+		tap(ShadowDialog.getLatestDialog(), "活期");
+		CurrentHistoryActivity buy = (CurrentHistoryActivity) AppRun.next(home);
+		assertEquals(List.of("青松贷", "青松活期", "5.20"), List.of(text(buy, R.id.cu_platform_name), text(buy, R.id.current_names),
+				text(buy, R.id.cu_nianhua_num)));
+		shadowOf(buy).setCurrentFocus(buy.findViewById(R.id.cu_touzi_num));
+		buy.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(ShadowToast.showedToast("请选择买入时间"));
+		assertEquals("4", move(buy, home, "3000", "买入成功").getStringExtra("id"));
+		View root = home.getWindow().getDecorView();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("待收( 2 )", "青松活期", "投资金额:3000.00"))));
+
+		assertEquals("4", move(holdingAction(home, R.id.tv_zhuijia), home, "500", "追加成功").getStringExtra("id"));
+		CurrentHistoryActivity redeem = holdingAction(home, R.id.tv_shuhui);
+		assertEquals("赎回金额", text(redeem, R.id.tv_touzi));
+		type(redeem, R.id.cu_touzi_num, "5000");
+		shadowOf(redeem).setCurrentFocus(redeem.findViewById(R.id.cu_touzi_num));
+		pickDate(redeem.findViewById(R.id.ll_jisi_layout), LocalDate.now());
+		redeem.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+				.contains("赎回金额不能大于持有金额")));
+		move(redeem, home, "1000", "赎回成功");
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("投资金额:2500.00")));
+		Invests.Loan holding = Invests.book(u).loans.get(1);
+		assertEquals(List.of("1", "1", "2"), List.of(holding.moves.get(0)[2], holding.moves.get(1)[2], holding.moves.get(2)[2]));
 	}
 }
