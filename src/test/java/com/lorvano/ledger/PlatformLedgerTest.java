@@ -24,6 +24,7 @@ import com.lorvano.activity.DepositsHistoryActivity;
 import com.lorvano.activity.InvestDetailActivity;
 import com.lorvano.activity.InvestDetailHuoqiActivity;
 import com.lorvano.activity.PlatformHomeActivity;
+import com.lorvano.activity.PrepaymentActivity;
 import com.lorvano.activity.WdAccountActivity;
 
 import java.time.LocalDate;
@@ -347,5 +348,28 @@ public class PlatformLedgerTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).contains("投资金额:2500.00")));
 		Invests.Loan holding = Invests.book(u).loans.get(1);
 		assertEquals(List.of("1", "1", "2"), List.of(holding.moves.get(0)[2], holding.moves.get(1)[2], holding.moves.get(2)[2]));
+	}
+
+	@Test
+	public void earlyRepaymentIsRecordedAndLedgerShowsItReceived() throws Exception {
+		User u = BackendServer.start().addUser("13900160006", "pass1234");
+		Invests.Loan loan = Invests.addLoan(u, "1", "F", 10000, 12, LocalDate.now().minusMonths(1), 6);
+		loan.details.get(0).status = "2";
+		PlatformHomeActivity home = platform("13900160006");
+		InvestDetailActivity detail = (InvestDetailActivity) open(home, 2);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail.getWindow().getDecorView()).contains("1/6")));
+		detail.findViewById(R.id.invest_repay).performClick();
+		PrepaymentActivity repay = (PrepaymentActivity) AppRun.next(detail);
+		assertEquals("投资金额:10000.00", text(repay, R.id.tv_all_num));
+		repay.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(ShadowToast.showedToast("请输入还款金额"));
+		type(repay, R.id.et_prepayment_num, "10000");
+		repay.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("记录回款成功")));
+		back(repay, home);
+		View root = home.getWindow().getDecorView();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(root).containsAll(List.of("待收( 0 )", "已收( 1 )", "0.00"))));
+		assertTrue(repay.isFinishing());
+		assertEquals(List.of(2, 10000.0), List.of(loan.details.size(), loan.details.get(1).principal));
 	}
 }
