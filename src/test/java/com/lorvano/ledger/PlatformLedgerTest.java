@@ -89,33 +89,41 @@ public class PlatformLedgerTest {
 		for (int i = 1; i <= 11; i++) {
 			Invests.addLoan(u, "1", "L" + i, 1000, 12, now.plusDays(1), 3);
 		}
-		mark(Invests.addLoan(u, "1", "R", 1000, 12, now.minusMonths(4), 3), "2", "2", "2");
+		for (int i = 1; i <= 8; i++) {
+			mark(Invests.addLoan(u, "1", "R" + i, 1000, 12, now.minusMonths(4), 3), "2", "2", "2");
+		}
 		mark(Invests.addLoan(u, "1", "O", 1000, 12, now.minusMonths(2), 3), "2", "4");
 		mark(Invests.addLoan(u, "1", "B", 1000, 12, now.minusMonths(2), 3), "3");
 		PlatformHomeActivity home = platform("13900160001");
 		View root = home.getWindow().getDecorView();
 		assertTrue(AppRun.texts(root).toString(), AppRun.texts(root).containsAll(List.of("Harbor Lending", "13370.00",
-				"待收( 11 )", "已收( 1 )", "逾期( 1 )", "坏账( 1 )", "投资金额:11000.00")));
+				"待收( 11 )", "已收( 8 )", "逾期( 1 )", "坏账( 1 )", "投资金额:11000.00")));
 
 		PullToRefreshListView ptr = tab(home, 0);
 		ListView list = ptr.getRefreshableView();
 		assertEquals(12, list.getCount());
 		View head = home.findViewById(R.id.Invest_head);
+		float top = -home.findViewById(R.id.plan_title).getHeight();
 		list.setSelection(11);
-		AppRun.waitFor(() -> head.getTranslationY() < 0);
-		assertEquals(-home.findViewById(R.id.plan_title).getHeight(), head.getTranslationY(), 0);
+		assertTrue(AppRun.waitFor(() -> head.getTranslationY() == top));
 		AppRun.pull(ptr, false);
 		assertTrue(AppRun.waitFor(() -> list.getCount() == 13));
 		list.setSelection(12);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("L11")));
+		list.setSelection(0);
+		assertTrue(AppRun.waitFor(() -> head.getTranslationY() == 0));
 
-		String[] titles = { "R", "O", "B" };
+		String[] titles = { "R1", "O", "B" };
 		int[] buttons = { R.id.plan_ys, R.id.plan_yq, R.id.plan_hz };
 		for (int i = 0; i < 3; i++) {
 			home.findViewById(buttons[i]).performClick();
 			PullToRefreshListView other = tab(home, i + 1);
 			String title = titles[i];
 			assertTrue(title, AppRun.waitFor(() -> AppRun.texts(other).contains(title)));
+			if (i == 0) {
+				other.getRefreshableView().setSelection(9);
+				assertTrue(AppRun.waitFor(() -> head.getTranslationY() == top));
+			}
 		}
 	}
 
