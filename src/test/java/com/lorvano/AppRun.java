@@ -111,6 +111,9 @@ public final class AppRun {
 
 	/** Pulls a pull-to-refresh view by a finger: down from its top (refresh) or up from its end (more). */
 	public static void pull(View view, boolean down) {
+		// a list takes a new pull only once its last refresh has ended
+		waitFor(() -> !(view instanceof com.handmark.pulltorefresh.librarys.PullToRefreshBase)
+				|| !org.robolectric.util.ReflectionHelpers.<Boolean>getField(view, "refreshing"));
 		float y = view.getHeight() / 2f, dy = (down ? 1 : -1) * 300 * view.getResources().getDisplayMetrics().density;
 		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
 				android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
