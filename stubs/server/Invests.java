@@ -162,6 +162,16 @@ public class Invests {
 		return out;
 	}
 
+	/** The caller's user when its token is known and the request is signed; else null, answered. */
+	static User signedUser(Call c, String... parts) throws Exception {
+		User u = c.user();
+		if (u == null) {
+			c.relogin();
+			return null;
+		}
+		return signed(c, parts) ? u : null;
+	}
+
 	static boolean signed(Call c, String... parts) throws Exception {
 		if (BackendServer.md5(BackendServer.md5(String.join("", parts))).equals(c.param("Token"))) {
 			return true;
@@ -233,11 +243,9 @@ public class Invests {
 
 	// companyID, Token = md5(md5(companyID)) -> the platform and its records leave the user's book
 	static synchronized void deleteCompany(Call c) throws Exception {
-		User u = c.user();
 		String id = c.param("companyID");
-		if (u == null) {
-			c.relogin();
-		} else if (signed(c, id)) {
+		User u = signedUser(c, id);
+		if (u != null) {
 			book(u).companies.remove(id);
 			book(u).loans.removeIf(l -> l.companyId.equals(id));
 			c.code("200", "删除成功", null);
@@ -297,9 +305,7 @@ public class Invests {
 	// name, link, Token = md5(md5(link + name)) -> the suggestion is kept
 	static synchronized void suggest(Call c) throws Exception {
 		String name = c.param("name"), link = c.param("link");
-		if (c.user() == null) {
-			c.relogin();
-		} else if (!signed(c, link, name)) {
+		if (signedUser(c, link, name) == null) {
 			return;
 		} else if (name == null || name.trim().isEmpty()) {
 			c.code("1", "请输入平台名称", null);
@@ -311,12 +317,9 @@ public class Invests {
 
 	// PageNum, Status (1: due and not yet marked, 4: overdue), Token = md5(md5(PageNum + Status)) -> a page
 	static synchronized void expired(Call c) throws Exception {
-		User u = c.user();
 		String page = c.param("PageNum"), status = c.param("Status");
+		User u = signedUser(c, page, status);
 		if (u == null) {
-			c.relogin();
-			return;
-		} else if (!signed(c, page, status)) {
 			return;
 		}
 		List<Detail> ds = "1".equals(status) ? toHandle(u) : details(u, status);
@@ -345,12 +348,9 @@ public class Invests {
 
 	// detailID, status (2 received, 3 bad debt, 4 overdue), Token = md5(md5(detailID + status))
 	static synchronized void markDetail(Call c) throws Exception {
-		User u = c.user();
 		String id = c.param("detailID"), status = c.param("status");
+		User u = signedUser(c, id, status);
 		if (u == null) {
-			c.relogin();
-			return;
-		} else if (!signed(c, id, status)) {
 			return;
 		}
 		for (Detail d : details(u, "1", "2", "3", "4")) {
@@ -366,12 +366,9 @@ public class Invests {
 	// loanID, Amount, Token = md5(md5(Amount + loanID)) -> the loan is repaid ahead: its repayments still
 	// to receive give way to one received today of that amount
 	static synchronized void repayAhead(Call c) throws Exception {
-		User u = c.user();
 		String id = c.param("loanID"), amount = c.param("Amount");
+		User u = signedUser(c, amount, id);
 		if (u == null) {
-			c.relogin();
-			return;
-		} else if (!signed(c, amount, id)) {
 			return;
 		}
 		for (Loan l : book(u).loans) {

@@ -108,12 +108,9 @@ public class Records {
 
 	// company_id, Token = md5(md5(company_id)) -> the platform's total to receive and its records' counts by tab
 	static synchronized void general(Call c) throws Exception {
-		User u = c.user();
 		String id = c.param("company_id");
+		User u = Invests.signedUser(c, id);
 		if (u == null) {
-			c.relogin();
-			return;
-		} else if (!Invests.signed(c, id)) {
 			return;
 		}
 		JSONObject p = Invests.platform(c.server, id), data = new JSONObject(true);
@@ -139,12 +136,9 @@ public class Records {
 	// company_id, pagenum, status, Token = md5(md5(company_id + pagenum + status)) -> a page of the tab's
 	// records with the tab's amounts and gains
 	static synchronized void loans(Call c) throws Exception {
-		User u = c.user();
 		String id = c.param("company_id"), page = c.param("pagenum"), status = c.param("status");
+		User u = Invests.signedUser(c, id, page, status);
 		if (u == null) {
-			c.relogin();
-			return;
-		} else if (!Invests.signed(c, id, page, status)) {
 			return;
 		}
 		List<Loan> all = loans(u, id, status);
@@ -190,11 +184,9 @@ public class Records {
 
 	// loanID[, type], Token = md5(md5(loanID[ + type])) -> the record leaves the user's book
 	static synchronized void delete(Call c) throws Exception {
-		User u = c.user();
 		String id = c.param("loanID"), type = c.param("type");
-		if (u == null) {
-			c.relogin();
-		} else if (Invests.signed(c, id, type == null ? "" : type)) {
+		User u = Invests.signedUser(c, id, type == null ? "" : type);
+		if (u != null) {
 			Loan l = loan(u, id);
 			if (l == null) {
 				c.code("1", "没有这笔投资", null);
@@ -207,11 +199,9 @@ public class Records {
 
 	// aliveID, status (3 bad debt), Token = md5(md5(aliveID + status)) -> the current holding's status
 	static synchronized void updateAlive(Call c) throws Exception {
-		User u = c.user();
 		String id = c.param("aliveID"), status = c.param("status");
-		if (u == null) {
-			c.relogin();
-		} else if (Invests.signed(c, id, status)) {
+		User u = Invests.signedUser(c, id, status);
+		if (u != null) {
 			Loan l = loan(u, id);
 			if (l == null || !"2".equals(l.type) || !List.of("1", "2", "3").contains(status)) {
 				c.code("1", "没有这笔活期", null);
@@ -233,11 +223,8 @@ public class Records {
 	// reward_type, title, update; Token = md5(md5(the values in that order)) -> the fixed-term record is
 	// added (update 0) or changed (update 1), its repayments worked out again
 	static synchronized void addLoan(Call c) throws Exception {
-		User u = c.user();
+		User u = Invests.signedUser(c, sorted(c));
 		if (u == null) {
-			c.relogin();
-			return;
-		} else if (!Invests.signed(c, sorted(c))) {
 			return;
 		}
 		boolean update = "1".equals(c.param("update"));
@@ -272,12 +259,9 @@ public class Records {
 	// loanID, type, Token = md5(md5(loanID + type)) -> a loan with its terms and repayment schedule, or a
 	// current holding with its moves
 	static synchronized void detail(Call c) throws Exception {
-		User u = c.user();
 		String id = c.param("loanID"), type = c.param("type");
+		User u = Invests.signedUser(c, id, type);
 		if (u == null) {
-			c.relogin();
-			return;
-		} else if (!Invests.signed(c, id, type)) {
 			return;
 		}
 		Loan l = loan(u, id);
@@ -359,12 +343,9 @@ public class Records {
 	// is bought; addAliveRecord: action (1 top-up, 2 redemption), alive_id, amount, product_id, start_time,
 	// Token = md5(md5(action + alive_id + amount + product_id + start_time)) -> the holding moves
 	static synchronized void addAlive(Call c) throws Exception {
-		User u = c.user();
 		String aliveId = c.param("alive_id"), action = aliveId == null ? "1" : c.param("action");
+		User u = Invests.signedUser(c, sorted(c));
 		if (u == null) {
-			c.relogin();
-			return;
-		} else if (!Invests.signed(c, sorted(c))) {
 			return;
 		}
 		double amount = Double.parseDouble(c.param("amount"));
