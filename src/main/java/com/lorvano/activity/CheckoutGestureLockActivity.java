@@ -69,10 +69,11 @@ public class CheckoutGestureLockActivity extends BaseActivity implements View.On
 				.show();
 	}
 
-	// Back goes to the home screen while the lock guards the app; in mode "no" it just closes.
+	// Back goes to the home screen while the lock guards the app; in mode "no" it closes and the lock stays.
 	@Override
 	public void onBackPressed() {
 		if (preferences.getString(Md5Utils.encode("protected"), "").equals(Md5Utils.encode("no"))) {
+			preferences.edit().putString(Md5Utils.encode("protected"), Md5Utils.encode("yes")).commit();
 			finish();
 		} else {
 			startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));

@@ -493,8 +493,8 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 	}
 	
 	/**
-	 * Each row is rebuilt from name, id, addtime, company_id, last_rate, status and interest_type
-	 * only, so logo is not passed to database.dR. An exception ends the loop and is only printed,
+	 * Each row is rebuilt from name, id, logo, addtime, company_id, last_rate, status and
+	 * interest_type. An exception ends the loop and is only printed,
 	 * so earlier rows stay written.
 	 */
 	final void saveToLocalDb(List<CurrentPlatformData> platformData){
@@ -503,6 +503,7 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 				CurrentPlatformData data=new CurrentPlatformData();
 				data.setName(platformData.get(i).getName());
 				data.setId(platformData.get(i).getId());
+				data.setLogo(platformData.get(i).getLogo());
 				data.setAddtime(platformData.get(i).getAddtime());
 				data.setCompany_id(platformData.get(i).getCompany_id());
 				data.setLast_rate(platformData.get(i).getLast_rate());

@@ -37,7 +37,8 @@ class GestureFinishListener implements GestureLockView.OnGestureFinishListener {
 			activity.isError = false;
 			PrefsUtil.saveString(activity.getApplicationContext(), "gesture_key", password);
 			activity.preferences.edit().putString(Md5Utils.encode("protected"), Md5Utils.encode("yes")).commit();
-			activity.startService(new Intent(activity, MainService.class));
+			// the app the user just set it in counts as unlocked, as after the check screen
+			activity.startService(new Intent(activity, MainService.class).putExtra("packname", activity.getPackageName()));
 			Toast.makeText(activity.getApplicationContext(), "手势密码设置成功", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {

@@ -27,8 +27,8 @@ class HistoryItemClickListener
         try
         {
             Bundle bundle = new Bundle();
-            // The status is passed under the "repay_day" key.
-            bundle.putString("repay_day", outer.shownHistory.get(i).getStatus());
+            bundle.putString("last_rate", outer.shownHistory.get(i).getLast_rate());
+            bundle.putString("company_id", outer.shownHistory.get(i).getCompany_id());
             bundle.putString("id", outer.shownHistory.get(i).getId());
             bundle.putString("name", outer.shownHistory.get(i).getName());
             NavigationUtil.startActivityWithBundle(outer.activity, CurrentHistoryActivity.class, bundle);

@@ -23,8 +23,8 @@ class LoadPlatformsTask extends AsyncTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        // This bridges the untyped doInBackground to the typed query.
-        return queryAllPlatforms((Void[])aobj);
+        // This bridges the untyped doInBackground to the typed query, which takes no argument.
+        return queryAllPlatforms();
     }
 
     @Override

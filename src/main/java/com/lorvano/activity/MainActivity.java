@@ -268,6 +268,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		selectTab(tabHost.getCurrentTab()); // 选中当前tab
 		if (AppGlobals.overdueCount == "1") {
 			selectTab(1); // 显示账户页面
+			AppGlobals.overdueCount = ""; // for this return only
 		}
 		super.onResume();
 	}

@@ -26,7 +26,8 @@ class PlatformDataItemClickListener
         // There is no header offset and no try here. An out-of-range position throws to the
         // caller.
         Bundle bundle = new Bundle();
-        bundle.putString("repay_day", ((CurrentPlatformData)outer.searchResults.get(i)).getCompany_id());
+        bundle.putString("last_rate", ((CurrentPlatformData)outer.searchResults.get(i)).getLast_rate());
+        bundle.putString("company_id", ((CurrentPlatformData)outer.searchResults.get(i)).getCompany_id());
         bundle.putString("id", ((CurrentPlatformData)outer.searchResults.get(i)).getId());
         bundle.putString("name", ((CurrentPlatformData)outer.searchResults.get(i)).getName());
         NavigationUtil.startActivityWithBundle(outer.activity, CurrentHistoryActivity.class, bundle);

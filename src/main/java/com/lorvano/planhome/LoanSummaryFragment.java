@@ -293,16 +293,14 @@ public class LoanSummaryFragment extends BaseTabFragment {
 						totalNumView.setText(money.format(Double
 								.valueOf(tyq_mat_interest_value)));
 
-						// Values are placed as written: principal, repayment, overdue and
-						// badAmount go to the next four views in that order.
 						repaymentNumView.setText(money.format(Double
-								.valueOf(principal)));
-						overdueNumView.setText(money.format(Double
 								.valueOf(repayment)));
-						badDebtNumView.setText(money.format(Double
+						overdueNumView.setText(money.format(Double
 								.valueOf(overdue)));
-						pawnNumView.setText(money.format(Double
+						badDebtNumView.setText(money.format(Double
 								.valueOf(badAmount)));
+						pawnNumView.setText(money.format(Double
+								.valueOf(principal)));
 						
 						// Cleared after the totals are set. If loan_list fails to parse, the
 						// totals show but the list is empty.

@@ -44,6 +44,14 @@ public class MainService extends Service {
 		monitorThread.start();
 	}
 
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent != null && intent.hasExtra("packname")) {
+			unlockedPackage = intent.getStringExtra("packname");
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+
 	private String getHomePackageName(Context context) {
 		Intent intent = new Intent(Intent.ACTION_MAIN);// 创建Intent对象
 		intent.addCategory(Intent.CATEGORY_HOME);// 添加Home类别

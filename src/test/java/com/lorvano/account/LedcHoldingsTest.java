@@ -83,6 +83,13 @@ public class LedcHoldingsTest {
 		View all = info.getWindow().getDecorView();
 		AppRun.waitFor(() -> AppRun.texts(all).contains("Shop loan"));
 		assertTrue(AppRun.texts(all).containsAll(Arrays.asList("Steady 30", "3,000.00", "Fleet loan", "逾期")));
+		int[] totals = { R.id.com_huankuan_unit_num, R.id.dc_yuqi_unit_num, R.id.com_huaizhai_unit_num, R.id.com_dianxi_unit_num };
+		String[] shown = new String[4];
+		for (int i = 0; i < 4; i++) {
+			shown[i] = ((android.widget.TextView) info.findViewById(totals[i])).getText().toString();
+		}
+		// repayment (the profit), overdue, bad debt, and the principal repaying
+		assertEquals(Arrays.asList("1.07", "1,000.00", "0.00", "2,000.00"), Arrays.asList(shown));
 		ViewPager loans = info.findViewById(R.id.combin_viewpage);
 		// a tab switch hands the header's place to the page (CombinationInfoActivity.onPageSelected)
 		loans.setCurrentItem(2);

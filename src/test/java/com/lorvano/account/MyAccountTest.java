@@ -2,6 +2,7 @@ package com.lorvano.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,11 @@ public class MyAccountTest {
 		assertEquals("可用余额:2,000.00元", text(tab, R.id.tv_bloked_num));
 		assertEquals("2000.00", text(tab, R.id.tv_ltb_num));
 		assertEquals("1000.00", text(tab, R.id.tv_ldc_num));
+		AppRun.png(tab, "target/account-tab.png");
+		for (int id : new int[] { R.id.tv_available_num, R.id.tv_bloked_num }) {
+			android.graphics.Rect shown = new android.graphics.Rect();
+			assertTrue(tab.findViewById(id).getGlobalVisibleRect(shown) && shown.height() == tab.findViewById(id).getHeight());
+		}
 		AppRun.waitFor(() -> shadowOf(tab.findViewById(R.id.iv_ponit).getBackground()).getCreatedFromResId() == R.drawable.hb);
 		assertEquals(R.drawable.hb, shadowOf(tab.findViewById(R.id.iv_ponit).getBackground()).getCreatedFromResId());
 

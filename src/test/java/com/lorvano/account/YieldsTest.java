@@ -50,6 +50,11 @@ public class YieldsTest {
 			String[] expect = tabs[t];
 			AppRun.waitFor(() -> AppRun.texts(page).containsAll(Arrays.asList(expect)));
 			assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).containsAll(Arrays.asList(expect)));
+			PullToRefreshListView rows = page.findViewById(R.id.lv_querybenefit);
+			AppRun.pull(rows, true);
+			AppRun.waitFor(() -> !org.robolectric.util.ReflectionHelpers.<Boolean>getField(rows, "refreshing"));
+			AppRun.png(yields, "target/yields-" + t + ".png");
+			assertTrue(AppRun.texts(page).containsAll(Arrays.asList(expect)));
 		}
 		assertEquals(3, Collections.frequency(AppRun.texts(LedcHoldingsTest.page(pager, 0)), "0.23"));
 	}

@@ -17,6 +17,7 @@ import com.lorvano.views.GestureLockView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 /** A finger on the gesture pad, and the phone's task list (which app is in front) for the lock service. */
 final class Gestures {
@@ -54,8 +55,13 @@ final class Gestures {
 			home.activityInfo.name = "com.example.launcher.Home";
 			shadowOf(app.getPackageManager()).addResolveInfoForIntent(homeIntent, home);
 		}
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		// the one task's top changes in place: setting a new list empties it for a moment under the service's thread
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> now = am.getRunningTasks(1);
+		ActivityManager.RunningTaskInfo task = now.isEmpty() ? new ActivityManager.RunningTaskInfo() : now.get(0);
 		task.topActivity = new ComponentName(pkg, pkg + ".Main");
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		if (now.isEmpty()) {
+			shadowOf(am).setTasks(Arrays.asList(task));
+		}
 	}
 }

@@ -1,15 +1,18 @@
 package com.lorvano.gesture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.brisalia.lorvano.R;
 import com.lorvano.AppRun;
+import com.lorvano.activity.CheckoutGestureLockActivity;
 import com.lorvano.activity.MoreActivity;
 import com.lorvano.activity.SetGestureLockActivity;
 import com.lorvano.service.MainService;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +58,23 @@ public class SetGestureLockTest {
 		assertTrue(set.isFinishing());
 		assertEquals("0125", PrefsUtil.getString2(set, "gesture_key"));
 		assertEquals(Md5Utils.encode("yes"), set.getSharedPreferences("lorvano", 0).getString(Md5Utils.encode("protected"), ""));
-		assertEquals(MainService.class.getName(), shadowOf(set.getApplication()).getNextStartedService().getComponent().getClassName());
+		Intent started = shadowOf(set.getApplication()).getNextStartedService();
+		assertEquals(MainService.class.getName(), started.getComponent().getClassName());
+		// the lock service counts the app it was set in as unlocked, until the app next comes back to the front
+		Application app = set.getApplication();
+		Gestures.front(app, "com.example.other");
+		ServiceController<MainService> service = Robolectric.buildService(MainService.class, started).create().startCommand(0, 1);
+		try {
+			Gestures.front(app, app.getPackageName());
+			assertFalse(AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 1500));
+			Gestures.front(app, "com.example.launcher");
+			Thread.sleep(1200);
+			Gestures.front(app, app.getPackageName());
+			assertTrue(AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+			assertEquals(CheckoutGestureLockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			service.destroy();
+		}
 		more.pause().resume();
 		assertEquals("已开启", state.getText().toString());
 	}

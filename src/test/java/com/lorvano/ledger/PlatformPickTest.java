@@ -21,6 +21,7 @@ import com.lorvano.activity.DepositsHistoryActivity;
 import com.lorvano.activity.FindPlatformActvity;
 import com.lorvano.activity.NewPlatformActivity;
 import com.lorvano.activity.WdAccountActivity;
+import com.lorvano.app.CrashApplication;
 import com.lorvano.bean.CurrentPlatformData;
 
 import java.util.List;
@@ -149,13 +150,41 @@ public class PlatformPickTest {
 		tapRow(list, "青松活期");
 		Intent current = started();
 		assertEquals(CurrentHistoryActivity.class.getName(), current.getComponent().getClassName());
-		assertEquals(List.of("201", "青松活期", "5.20"), List.of(current.getStringExtra("id"),
-				current.getStringExtra("name"), current.getStringExtra("repay_day")));
+		assertEquals(List.of("201", "青松活期", "5.20", "4"), extras(current));
+		// the pick is recorded as a purchase in its platform's ledger
+		CurrentHistoryActivity buy = (CurrentHistoryActivity) AppRun.open(current);
+		assertEquals("5.20", PlatformLedgerTest.text(buy, R.id.cu_nianhua_num));
+		shadowOf(buy).setCurrentFocus(buy.findViewById(R.id.cu_touzi_num));
+		PlatformLedgerTest.pickDate(buy.findViewById(R.id.ll_jisi_layout), java.time.LocalDate.now().minusDays(2));
+		PlatformLedgerTest.type(buy, R.id.cu_touzi_num, "3000");
+		buy.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("买入成功")));
+		PlatformLedgerTest.tap(ShadowDialog.getLatestDialog(), "确定");
+		Activity home = AppRun.next(buy);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).containsAll(List.of("青松活期", "投资金额:3000.00"))));
+
+		// a later start reads the list from the local store; the recent row and the rows hand on the same
+		CrashApplication.getInstance().extraSortModels = new java.util.ArrayList<>();
+		CurrentPlatformActvity cached = Robolectric.buildActivity(CurrentPlatformActvity.class).setup().get();
+		ListView again = ((PullToRefreshListView) cached.findViewById(R.id.navigation_country_lvcountry)).getRefreshableView();
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(again).contains("Maple Flex Plus")));
+		tapRow(again, "Maple Flex Plus");
+		assertEquals(List.of("203", "Maple Flex Plus", "5.60", "2"), extras(started()));
+		tapRow(cached.findViewById(R.id.plan_history), "青松活期");
+		assertEquals(List.of("201", "青松活期", "5.20", "4"), extras(started()));
 
 		screen.findViewById(R.id.plan_find).performClick();
 		((EditText) screen.findViewById(R.id.plan_search)).setText("Maple");
 		screen.findViewById(R.id.plan_search_layout).performClick();
 		ListView results = screen.findViewById(R.id.plan_search_list);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(results).equals(List.of("Maple Flex", "Maple Flex Plus"))));
+		tapRow(results, "Maple Flex");
+		assertEquals(List.of("202", "Maple Flex", "4.80", "2"), extras(started()));
+	}
+
+	/** What a current-product pick hands the record screen: product id, name, rate and company. */
+	static List<String> extras(Intent i) {
+		return java.util.Arrays.asList(i.getStringExtra("id"), i.getStringExtra("name"), i.getStringExtra("last_rate"),
+				i.getStringExtra("company_id"));
 	}
 }

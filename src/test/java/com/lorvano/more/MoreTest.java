@@ -92,8 +92,13 @@ public class MoreTest {
 		assertEquals(SetGestureLockActivity.class, AppRun.next(more).getClass());
 		PrefsUtil.saveString(more, "gesture_key", "1235");
 		more.findViewById(R.id.rl_more_gesture).performClick();
-		assertEquals(CheckoutGestureLockActivity.class, AppRun.next(more).getClass());
+		Activity clear = AppRun.next(more);
+		assertEquals(CheckoutGestureLockActivity.class, clear.getClass());
 		assertEquals(Md5Utils.encode("no"), more.getSharedPreferences("lorvano", 0).getString(Md5Utils.encode("protected"), ""));
+		// backing out of clearing leaves the lock as it was
+		clear.onBackPressed();
+		assertTrue(clear.isFinishing());
+		assertEquals(Md5Utils.encode("yes"), more.getSharedPreferences("lorvano", 0).getString(Md5Utils.encode("protected"), ""));
 	}
 
 	@Test

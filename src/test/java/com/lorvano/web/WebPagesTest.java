@@ -261,6 +261,11 @@ public class WebPagesTest {
 		assertEquals(1001, shadowOf(charge).getResultCode());
 		Activity main = AppRun.next(charge);
 		assertEquals(1, ((MainActivity) main).fid);
+		// only that return: a later one keeps the tab the user chose
+		main.findViewById(R.id.ll_main_home).performClick();
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		assertEquals(0, ((MainActivity) main).fid);
 	}
 
 	@Test
