@@ -112,8 +112,7 @@ public final class AppRun {
 	/** Pulls a pull-to-refresh view by a finger: down from its top (refresh) or up from its end (more). */
 	public static void pull(View view, boolean down) {
 		// a list takes a new pull only once its last refresh has ended
-		waitFor(() -> !(view instanceof com.handmark.pulltorefresh.librarys.PullToRefreshBase)
-				|| !org.robolectric.util.ReflectionHelpers.<Boolean>getField(view, "refreshing"));
+		waitFor(() -> !refreshing(view));
 		float y = view.getHeight() / 2f, dy = (down ? 1 : -1) * 300 * view.getResources().getDisplayMetrics().density;
 		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
 				android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
@@ -123,6 +122,12 @@ public final class AppRun {
 			view.dispatchTouchEvent(e);
 			e.recycle();
 		}
+	}
+
+	/** Whether a pull-to-refresh view's refresh is still running. */
+	public static boolean refreshing(View view) {
+		return view instanceof com.handmark.pulltorefresh.librarys.PullToRefreshBase
+				&& org.robolectric.util.ReflectionHelpers.<Boolean>getField(view, "refreshing");
 	}
 
 	/** Taps a tab button of the main screen and opens the screen its tab shows, as the tab host would. */

@@ -52,7 +52,7 @@ public class YieldsTest {
 			assertTrue(AppRun.texts(page).toString(), AppRun.texts(page).containsAll(Arrays.asList(expect)));
 			PullToRefreshListView rows = page.findViewById(R.id.lv_querybenefit);
 			AppRun.pull(rows, true);
-			AppRun.waitFor(() -> !org.robolectric.util.ReflectionHelpers.<Boolean>getField(rows, "refreshing"));
+			AppRun.waitFor(() -> !AppRun.refreshing(rows));
 			AppRun.png(yields, "target/yields-" + t + ".png");
 			assertTrue(AppRun.texts(page).containsAll(Arrays.asList(expect)));
 		}

@@ -309,13 +309,18 @@ public class PlatformLedgerTest {
 
 	/** Records a current-product move on its screen: date, amount, then 完成 and the success dialog's 确定. */
 	static Intent move(CurrentHistoryActivity screen, PlatformHomeActivity home, String amount, String done) throws Exception {
+		record(screen, amount, done);
+		return back(screen, home);
+	}
+
+	/** The same, up to the success dialog's 确定 (the screen then starts the platform's ledger). */
+	static void record(CurrentHistoryActivity screen, String amount, String done) {
 		shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.cu_touzi_num));
 		pickDate(screen.findViewById(R.id.ll_jisi_layout), LocalDate.now().minusDays(2));
 		type(screen, R.id.cu_touzi_num, amount);
 		screen.findViewById(R.id.rl_prepayment_finish).performClick();
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(done)));
 		tap(ShadowDialog.getLatestDialog(), "确定");
-		return back(screen, home);
 	}
 
 	static CurrentHistoryActivity holdingAction(PlatformHomeActivity home, int button) {

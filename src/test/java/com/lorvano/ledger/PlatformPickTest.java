@@ -154,12 +154,7 @@ public class PlatformPickTest {
 		// the pick is recorded as a purchase in its platform's ledger
 		CurrentHistoryActivity buy = (CurrentHistoryActivity) AppRun.open(current);
 		assertEquals("5.20", PlatformLedgerTest.text(buy, R.id.cu_nianhua_num));
-		shadowOf(buy).setCurrentFocus(buy.findViewById(R.id.cu_touzi_num));
-		PlatformLedgerTest.pickDate(buy.findViewById(R.id.ll_jisi_layout), java.time.LocalDate.now().minusDays(2));
-		PlatformLedgerTest.type(buy, R.id.cu_touzi_num, "3000");
-		buy.findViewById(R.id.rl_prepayment_finish).performClick();
-		assertTrue(AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("买入成功")));
-		PlatformLedgerTest.tap(ShadowDialog.getLatestDialog(), "确定");
+		PlatformLedgerTest.record(buy, "3000", "买入成功");
 		Activity home = AppRun.next(buy);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(home.getWindow().getDecorView()).containsAll(List.of("青松活期", "投资金额:3000.00"))));
 
