@@ -312,8 +312,10 @@ public class Assets {
 							.fluentPut("status_title", "待收本金").fluentPut("wait_principal", money(share)));
 				}
 			}
+			// 垫息: the part of the profit that comes from the overdue loans
+			double advanced = h.getDoubleValue("profit") * by[4] / h.getDoubleValue("amount");
 			return new JSONObject().fluentPut("ldcName", h.get("name")).fluentPut("ldcAmount", h.get("amount"))
-					.fluentPut("principal", money(by[3])).fluentPut("repayment", money(h.getDoubleValue("profit")))
+					.fluentPut("principal", money(advanced)).fluentPut("repayment", money(by[3]))
 					.fluentPut("overdue", money(by[4])).fluentPut("badAmount", money(by[5]))
 					.fluentPut("tyq_mat_interest_name", "已赚取").fluentPut("tyq_mat_interest_value", money(h.getDoubleValue("profit")))
 					.fluentPut("loan_list", list);

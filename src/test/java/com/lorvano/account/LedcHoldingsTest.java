@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brisalia.lorvano.R;
 import com.lorvano.AppRun;
 import com.lorvano.activity.CombinationInfoActivity;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,28 @@ public class LedcHoldingsTest {
 		lv.performItemClick(v, p, lv.getItemIdAtPosition(p));
 	}
 
+	/** The composition's totals: 还款中, 逾期, 坏账 and 垫息. */
+	static List<String> totals(Activity info) {
+		List<String> shown = new ArrayList<>();
+		for (int id : new int[] { R.id.com_huankuan_unit_num, R.id.dc_yuqi_unit_num, R.id.com_huaizhai_unit_num, R.id.com_dianxi_unit_num }) {
+			shown.add(((TextView) info.findViewById(id)).getText().toString());
+		}
+		return shown;
+	}
+
+	/** The sum of the amounts of the loans a page lists, written as the totals are. */
+	static String listed(View page) {
+		return new DecimalFormat("#,##0.00").format(amounts(page));
+	}
+
+	static double amounts(View v) {
+		double sum = v.getId() == R.id.item_zq_num ? Double.parseDouble(((TextView) v).getText().toString()) : 0;
+		for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+			sum += amounts(((ViewGroup) v).getChildAt(c));
+		}
+		return sum;
+	}
+
 	@Test
 	public void tabsListHoldingsWithTotalsAndAHoldingOpensItsCompositionAndAgreement() throws Exception {
 		Assets.Book book = Assets.of(BackendServer.start().addUser("13700000031", "pass1234"));
@@ -83,25 +109,28 @@ public class LedcHoldingsTest {
 		View all = info.getWindow().getDecorView();
 		AppRun.waitFor(() -> AppRun.texts(all).contains("Shop loan"));
 		assertTrue(AppRun.texts(all).containsAll(Arrays.asList("Steady 30", "3,000.00", "Fleet loan", "逾期")));
-		int[] totals = { R.id.com_huankuan_unit_num, R.id.dc_yuqi_unit_num, R.id.com_huaizhai_unit_num, R.id.com_dianxi_unit_num };
-		String[] shown = new String[4];
-		for (int i = 0; i < 4; i++) {
-			shown[i] = ((android.widget.TextView) info.findViewById(totals[i])).getText().toString();
-		}
-		// repayment (the profit), overdue, bad debt, and the principal repaying
-		assertEquals(Arrays.asList("1.07", "1,000.00", "0.00", "2,000.00"), Arrays.asList(shown));
+		// the loans being repaid, overdue, bad, and the interest advanced on the overdue ones (a share of the profit)
+		assertEquals(Arrays.asList("2,000.00", "1,000.00", "0.00", "0.36"), totals(info));
 		ViewPager loans = info.findViewById(R.id.combin_viewpage);
 		// a tab switch hands the header's place to the page (CombinationInfoActivity.onPageSelected)
 		loans.setCurrentItem(2);
 		AppRun.waitFor(() -> AppRun.texts(page(loans, 2)).contains("Shop loan"));
 		assertFalse(AppRun.texts(page(loans, 2)).contains("Fleet loan"));
+		assertEquals(totals(info).get(1), listed(page(loans, 2)));
 		loans.setCurrentItem(1);
 		AppRun.waitFor(() -> AppRun.texts(page(loans, 1)).contains("Fleet loan"));
 		assertTrue(AppRun.texts(page(loans, 1)).containsAll(Arrays.asList("Steady 30", "还款中", "2000.00", "9.60%")));
+		assertEquals(totals(info).get(0), listed(page(loans, 1)));
 
 		found(holding, "《乐定存服务协议-Steady 30》").performClick();
 		Intent agreement = shadowOf(list).getNextStartedActivity();
 		assertEquals("乐定存服务协议", agreement.getStringExtra("webtitle"));
 		assertTrue(agreement.getStringExtra("path").endsWith("check_agreement?item_id=" + held));
+
+		// a repaid holding without overdue loans has no interest advanced
+		tapRow(repaid, "Steady 90");
+		Activity paid = AppRun.next(list);
+		AppRun.waitFor(() -> AppRun.texts(paid.getWindow().getDecorView()).contains("Farm loan"));
+		assertEquals(Arrays.asList("750.00", "0.00", "250.00", "0.00"), totals(paid));
 	}
 }
