@@ -110,17 +110,18 @@ public class LedcHoldingsTest {
 		AppRun.waitFor(() -> AppRun.texts(all).contains("Shop loan"));
 		assertTrue(AppRun.texts(all).containsAll(Arrays.asList("Steady 30", "3,000.00", "Fleet loan", "逾期")));
 		// the loans being repaid, overdue, bad, and the interest advanced on the overdue ones (a share of the profit)
-		assertEquals(Arrays.asList("2,000.00", "1,000.00", "0.00", "0.36"), totals(info));
+		List<String> shown = totals(info);
+		assertEquals(Arrays.asList("2,000.00", "1,000.00", "0.00", "0.36"), shown);
 		ViewPager loans = info.findViewById(R.id.combin_viewpage);
 		// a tab switch hands the header's place to the page (CombinationInfoActivity.onPageSelected)
 		loans.setCurrentItem(2);
 		AppRun.waitFor(() -> AppRun.texts(page(loans, 2)).contains("Shop loan"));
 		assertFalse(AppRun.texts(page(loans, 2)).contains("Fleet loan"));
-		assertEquals(totals(info).get(1), listed(page(loans, 2)));
+		assertEquals(shown.get(1), listed(page(loans, 2)));
 		loans.setCurrentItem(1);
 		AppRun.waitFor(() -> AppRun.texts(page(loans, 1)).contains("Fleet loan"));
 		assertTrue(AppRun.texts(page(loans, 1)).containsAll(Arrays.asList("Steady 30", "还款中", "2000.00", "9.60%")));
-		assertEquals(totals(info).get(0), listed(page(loans, 1)));
+		assertEquals(shown.get(0), listed(page(loans, 1)));
 
 		found(holding, "《乐定存服务协议-Steady 30》").performClick();
 		Intent agreement = shadowOf(list).getNextStartedActivity();

@@ -67,6 +67,17 @@ public class PasswordAndRealNameTest {
 		type(a, field, backend.lastSmsCode(phone));
 	}
 
+	/** Goes on from the code step to the new log-in password, typed twice, and its confirmation. */
+	static Activity newLoginPassword(Activity first, String password) {
+		first.findViewById(R.id.rl_set_loginpwd_next).performClick();
+		Activity second = AppRun.next(first);
+		type(second, R.id.et_set_loginpwd_phone, password);
+		type(second, R.id.et_set_loginpwd_two_confirm, password);
+		second.findViewById(R.id.rl_set_loginpwd_submit).performClick();
+		assertTrue(AppRun.waitFor(() -> "新密码修改成功".equals(dialog())));
+		return second;
+	}
+
 	@Test
 	public void forgottenLoginPasswordIsResetFromLogIn() throws Exception {
 		AppGlobals.dueDate = ""; // a fresh start: nobody has logged in yet
@@ -76,12 +87,7 @@ public class PasswordAndRealNameTest {
 		Activity first = AppRun.next(login);
 		type(first, R.id.et_set_loginpwd_phone, "13900000901");
 		smsCode(first, R.id.tv_get_code_setloginpwd, R.id.ed_set_loginpwd_one_code, "13900000901");
-		first.findViewById(R.id.rl_set_loginpwd_next).performClick();
-		Activity second = AppRun.next(first);
-		type(second, R.id.et_set_loginpwd_phone, "newpass2");
-		type(second, R.id.et_set_loginpwd_two_confirm, "newpass2");
-		second.findViewById(R.id.rl_set_loginpwd_submit).performClick();
-		assertTrue(AppRun.waitFor(() -> "新密码修改成功".equals(dialog())));
+		Activity second = newLoginPassword(first, "newpass2");
 		confirm();
 		assertTrue(first.isFinishing() && second.isFinishing());
 
@@ -104,12 +110,7 @@ public class PasswordAndRealNameTest {
 		Activity first = AppRun.next(more);
 		assertTrue(AppRun.texts(first.findViewById(android.R.id.content)).contains("139****0902"));
 		smsCode(first, R.id.tv_get_code_setloginpwd, R.id.ed_set_loginpwd_one_code, "13900000902");
-		first.findViewById(R.id.rl_set_loginpwd_next).performClick();
-		Activity second = AppRun.next(first);
-		type(second, R.id.et_set_loginpwd_phone, "newpass3");
-		type(second, R.id.et_set_loginpwd_two_confirm, "newpass3");
-		second.findViewById(R.id.rl_set_loginpwd_submit).performClick();
-		assertTrue(AppRun.waitFor(() -> "新密码修改成功".equals(dialog())));
+		newLoginPassword(first, "newpass3");
 		assertEquals("newpass3", backend.user("13900000902").password);
 	}
 
