@@ -33,9 +33,8 @@ class ActivityInfoChromeClient extends WebChromeClient {
 
     @Override
     public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
-        // The new quota is always twice pageStage, whatever requiredStorage asks for.
-        quotaUpdater.updateQuota(activityInfo.pageLoadState * 2);
-        super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+        // The new quota is always twice what requiredStorage asks for.
+        quotaUpdater.updateQuota(requiredStorage * 2);
     }
 
     //当JS调用window.alert函数时，会触发此方法
@@ -44,14 +43,17 @@ class ActivityInfoChromeClient extends WebChromeClient {
         // Returning true tells WebView the alert is handled here, so its default dialog is not
         // shown.
         try {
-            new SweetAlertDialog(activityInfo.activity)
+            SweetAlertDialog alert = new SweetAlertDialog(activityInfo.activity)
                     .setTitleText("提示")
                     .setContentText(message)
                     .setConfirmText("确定")
-                    .setConfirmClickListener(new ActivityInfoConfirmListener(this, result)).show();
+                    .setConfirmClickListener(new ActivityInfoConfirmListener(this, result));
+            alert.setOnCancelListener(new ActivityInfoDismissListener(this, result));
+            alert.show();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            result.confirm();
         }
 
         return true;
@@ -75,6 +77,8 @@ class ActivityInfoChromeClient extends WebChromeClient {
         // accept one.
         if (!activityInfo.isFinishing()) {
             b.show();
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -99,6 +103,8 @@ class ActivityInfoChromeClient extends WebChromeClient {
         b.create();
         if (!activityInfo.isFinishing()) {
             b.show();
+        } else {
+            result.cancel();
         }
         return true;
 
