@@ -13,11 +13,12 @@ class AdSliderClickListener implements BaseSliderView.OnSliderClickListener {
     @Override
     public void onSliderClick(BaseSliderView slider) {
         try {
-            // "?native_app=1" is appended to the slider's "extra" value, e.g. ".../ad/5" becomes
+            // "native_app=1" is added as a query parameter to the slider's "extra" value, e.g. ".../ad/5" becomes
             // ".../ad/5?native_app=1". Failures are only logged.
+            String extra = String.valueOf(slider.getBundle().get("extra"));
             NavigationUtil.startWebActivity(
                     activity.activity, AdsWebActivity.class,
-                    slider.getBundle().get("extra") + "?native_app=1",
+                    extra + (extra.contains("?") ? "&" : "?") + "native_app=1",
                     "");
         } catch (Exception e) {
             e.printStackTrace();
