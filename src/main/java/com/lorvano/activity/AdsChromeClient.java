@@ -33,9 +33,8 @@ class AdsChromeClient extends WebChromeClient {
 
     @Override
     public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
-        // The new quota is always twice pageStage, whatever requiredStorage or quota ask for.
-        quotaUpdater.updateQuota(adsActivity.pageLoadState * 2);
-        super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+        // The new quota is always twice what requiredStorage asks for.
+        quotaUpdater.updateQuota(requiredStorage * 2);
     }
 
     //当JS调用window.alert函数时，会触发此方法
@@ -44,14 +43,17 @@ class AdsChromeClient extends WebChromeClient {
         // Returning true tells WebView the alert is handled here, so its default dialog is not
         // shown.
         try {
-            new SweetAlertDialog(adsActivity.activity)
+            SweetAlertDialog alert = new SweetAlertDialog(adsActivity.activity)
                     .setTitleText("提示")
                     .setContentText(message)
                     .setConfirmText("确定")
-                    .setConfirmClickListener(new AdsConfirmListener(this, result)).show();
+                    .setConfirmClickListener(new AdsConfirmListener(this, result));
+            alert.setOnCancelListener(new AdsDismissListener(this, result));
+            alert.show();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            result.confirm();
         }
         return true;
     }
@@ -60,8 +62,8 @@ class AdsChromeClient extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message,
                                final JsResult result) {
-        // Building and showing are both inside the try. Any exception is only printed, and true is
-        // still returned.
+        // Building and showing are both inside the try. Any exception is printed and the result
+        // cancelled, and true is still returned.
         try {
             AlertDialog.Builder b = new AlertDialog.Builder(adsActivity.activity);
             b.setMessage(message);
@@ -77,6 +79,7 @@ class AdsChromeClient extends WebChromeClient {
             b.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.cancel();
         }
         return true;
     }
@@ -103,6 +106,7 @@ class AdsChromeClient extends WebChromeClient {
             b.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.cancel();
         }
         return true;
 
