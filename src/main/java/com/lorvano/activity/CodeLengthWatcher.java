@@ -25,7 +25,7 @@ class CodeLengthWatcher implements TextWatcher
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        if (start >= 5){
+        if (s.length() >= 6){
             activity.submitLayout.setBackgroundResource(R.drawable.home_btn_bg);
         } else {
 

@@ -53,6 +53,7 @@ public class RegisterTest {
 		AppRun.waitFor(() -> getCode.getText().toString().endsWith("秒后重新获取") && b.lastSmsCode("13800000201") != null);
 		assertFalse(getCode.isEnabled());
 		((EditText) reg.findViewById(R.id.ed_validate_code)).setText(b.lastSmsCode("13800000201"));
+		assertEquals(R.drawable.home_btn_bg, shadowOf(reg.findViewById(R.id.rl_regist_submit).getBackground()).getCreatedFromResId());
 		((EditText) reg.findViewById(R.id.ed_regist_pwd)).setText("abc123");
 		reg.findViewById(R.id.rl_regist_submit).performClick();
 		Activity main = AppRun.next(reg);
