@@ -24,6 +24,7 @@ import com.lorvano.core.HttpApi;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -126,8 +127,8 @@ public class CurrentHistoryActivity extends BaseSwipeActivity implements
 			break;
 		case R.id.rl_prepayment_finish:
 			// 点击 "完成" 按钮，提交记录
-			inputMethodManager.hideSoftInputFromWindow(activity
-					.getCurrentFocus().getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(
+					finishButton.getWindowToken(), 0);
 			String duration = dateView.getText().toString();
 
 			// "请选择" is the date view's unset text, so a date counts as chosen only once the picker
@@ -145,15 +146,21 @@ public class CurrentHistoryActivity extends BaseSwipeActivity implements
 					amountInput.setError("请输入投资金额");
 				}
 			} else {
-				double money = Double.parseDouble(amountInput.getText()
-						.toString());
+				double money;
+				try {
+					money = Double.parseDouble(amountInput.getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					ToastUtils.showToast(getApplicationContext(), "请输入正确的数字");
+					break;
+				}
 				// Accepted amounts run from 1 to 1,000,000 inclusive.
 				if (money > 1000000 || money < 1) {
 					amountInput.setError("请输入1-100W的金额");
 				} else {
 					// The same two-decimal string is both sent and hashed. For example, 1500
 					// becomes "1500.00".
-					String amount = String.format("%.2f", money);
+					String amount = String.format(Locale.US, "%.2f", money);
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("amount", amount);
 					params.put("product_id", id);
@@ -186,10 +193,10 @@ public class CurrentHistoryActivity extends BaseSwipeActivity implements
 					headers.put("Token", s);
 					headers.put("tokenlogin", AppGlobals.token);
 
-					submitRecord(params, headers);
 					// The button stays disabled while the request runs. The no-network branch of
 					// submitRecord re-enables it.
 					finishButton.setEnabled(false);
+					submitRecord(params, headers);
 				}
 			}
 			break;
