@@ -158,7 +158,7 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
         historyAdapter = new CurrentListHistoryAdapter(activity, shownHistory);
         historyListView.setAdapter(historyAdapter);
         setListViewHeight(historyListView);
-        if(shownHistory.size()<0){
+        if(shownHistory.size()==0){
         	historyHeader.setVisibility(View.GONE);
         }
 
@@ -225,6 +225,13 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		if(AppGlobals.currentPlatformActivity==this){
+			AppGlobals.currentPlatformActivity=null;
+		}
+		super.onDestroy();
 	}
 	/**
 	 * 为ListView填充数据
@@ -449,17 +456,20 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 						
 						
 					} else {
-						// On any code other than "200", state "81" or "83" opens the re-login
-						// dialog. Every other state shows msg as a plain alert.
-						if (json.getString("state").equals("81")||json.getString("state").equals("83")){
-							ActivityStack.getInstance().showReloginDialog(activity, json.getString("msg"));
+						loadingView.setVisibility(View.GONE);
+						// On any code other than "200", code "81" or "83" opens the re-login
+						// dialog. Every other code shows message as a plain alert.
+						if (json.getString("code").equals("81")||json.getString("code").equals("83")){
+							ActivityStack.getInstance().showReloginDialog(activity, json.getString("message"));
 						}else{
-							ValidationUtils.showAlert(activity, json.getString("msg"));
+							ValidationUtils.showAlert(activity, json.getString("message"));
 						}
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadingView.setVisibility(View.GONE);
+					Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
 				}
 
 			} else {
@@ -535,6 +545,7 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 		String rst = JSON.toJSONString(fullHistory);
 		preferences.edit().putString("Histcurjson", rst).commit();
 		refreshHistoryView();
+		historyHeader.setVisibility(View.VISIBLE);
 	}
 	
 	//获取列表中的所有平台名

@@ -143,7 +143,7 @@ public class PlatformPickTest {
 		CurrentPlatformActvity screen = Robolectric.buildActivity(CurrentPlatformActvity.class).setup().get();
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.navigation_country_lvcountry)).getRefreshableView();
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("青松活期")));
-		assertEquals(List.of("最近使用", "M", "Maple Flex", "Maple Flex Plus", "Q", "青松活期"), AppRun.texts(list));
+		assertEquals(List.of("M", "Maple Flex", "Maple Flex Plus", "Q", "青松活期"), AppRun.texts(list));
 		FinalDb store = FinalDb.create(screen, "currentplatform.db", false);
 		assertTrue(AppRun.waitFor(() -> store.findAll(CurrentPlatformData.class).size() == 3));
 
