@@ -161,6 +161,7 @@ public class CustomActivity extends BaseSwipeActivity {
 				}
 			}
 			// 这么处理只是为了显示
+			replyViewHolder.dateText.setVisibility(View.GONE);
 			if (position + 1 < conversation.yH().size()) {
 				if (((com.umeng.fb.b.i) conversation
 						.yH().get(position + 1)).aZN
