@@ -32,6 +32,7 @@ import com.lorvano.views.ActionSheetDialog.SheetItemColor;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
@@ -194,7 +195,7 @@ public class DepositsHistoryActivity extends BaseSwipeActivity implements
 			showDatePicker(beginDateView);
 			break;
 		case R.id.rl_prepayment_finish:
-			inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(submitLayout.getWindowToken(), 0);
 			String endDate = endDateView.getText().toString();
 			String beginDate = beginDateView.getText().toString();
 			if (StringUtils.isBlank(targetNameInput.getText().toString())) {
@@ -218,20 +219,26 @@ public class DepositsHistoryActivity extends BaseSwipeActivity implements
 			} else if (beginDate.equals("请选择")) {
 				ToastUtils.showToast(getApplicationContext(), "请选择计息时间");
 			} else {
-				double d = Double.parseDouble(amountInput.getText().toString());
-				double r = Double.parseDouble(rateInput.getText().toString());
-				double j = Double.parseDouble(rewardInput.getText().toString());
-				double f = Double.parseDouble(feeInput.getText().toString());
+				double d, r, j, f;
+				try {
+					d = Double.parseDouble(amountInput.getText().toString());
+					r = Double.parseDouble(rateInput.getText().toString());
+					j = Double.parseDouble(rewardInput.getText().toString());
+					f = Double.parseDouble(feeInput.getText().toString());
+				} catch (NumberFormatException e) {
+					ToastUtils.showToast(getApplicationContext(), "请输入正确的数字");
+					break;
+				}
 				if (d > 1000000 || d < 1) {
 					amountInput.setError("请输入1-100W的金额");
 				} else {
 					if (r > 999999.99) {
 						r = 999999.99;
 					}
-					String amount = String.format("%.2f", d);
-					String rate = String.format("%.2f", r);
-					String reward = String.format("%.2f", j);
-					String cost = String.format("%.2f", f);
+					String amount = String.format(Locale.US, "%.2f", d);
+					String rate = String.format(Locale.US, "%.2f", r);
+					String reward = String.format(Locale.US, "%.2f", j);
+					String cost = String.format(Locale.US, "%.2f", f);
 					if (endDate.equals("请选择")) {
 						endDate = "";
 					}
@@ -360,7 +367,9 @@ public class DepositsHistoryActivity extends BaseSwipeActivity implements
 			yuanIcon.setVisibility(View.VISIBLE);
 		}
 
-		endDateView.setText("请选择");
+		if (StringUtils.isBlank(endDateView.getText().toString())) {
+			endDateView.setText("请选择");
+		}
 		beginDateView.setTextColor(this.getResources().getColor(R.color.b7));
 	}
 

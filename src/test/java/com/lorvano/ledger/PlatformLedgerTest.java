@@ -260,6 +260,9 @@ public class PlatformLedgerTest {
 		pickDate(add.findViewById(R.id.ll_jisi_layout), LocalDate.now().minusMonths(1));
 		add.findViewById(R.id.rl_prepayment_finish).performClick();
 		assertEquals("请输入1-100W的金额", amount.getError().toString());
+		type(add, R.id.tv_touzi_num, ".");
+		add.findViewById(R.id.rl_prepayment_finish).performClick();
+		assertTrue(ShadowToast.showedToast("请输入正确的数字"));
 		type(add, R.id.tv_touzi_num, "12000");
 		add.findViewById(R.id.rl_prepayment_finish).performClick();
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功")));
