@@ -15,7 +15,7 @@ class DepositsHistoryHomeClickListener implements SweetAlertDialog.OnSweetClickL
     }
 
     /**
-     * The dialog is not dismissed here; the owning screen is finished at the end instead.
+     * The dialog is dismissed before the owning screen is finished at the end.
      */
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -32,6 +32,7 @@ class DepositsHistoryHomeClickListener implements SweetAlertDialog.OnSweetClickL
         if (AppGlobals.findPlatformActivity != null) {
             AppGlobals.findPlatformActivity.finish();
         }
+        sweetAlertDialog.dismiss();
         task.owner.finish();
     }
 }
