@@ -116,6 +116,14 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 		initViews();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (AppGlobals.findPlatformActivity == this) {
+			AppGlobals.findPlatformActivity = null;
+		}
+		super.onDestroy();
+	}
+	
 	
 	private void initViews(){
 		characterParser = CharacterParser.getInstance();
@@ -166,7 +174,7 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 		this.historyAdapter = new ListHistoryAdapter(activity, visibleHistory);
 		historyListView.setAdapter(this.historyAdapter);
 		fixListViewHeight(historyListView);
-		if(visibleHistory.size()<0){
+		if(visibleHistory.size()==0){
 			historyHeader.setVisibility(View.GONE);
 		}
 		this.refreshListView = (PullToRefreshListView) findViewById(R.id.navigation_country_lvcountry);
@@ -393,9 +401,6 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 				viewHolder.titleView.setText(title);
 				
 				String icon = sortModel.getLogo();
-				if (icon.indexOf("https") != -1) {
-					icon = icon.replace("https", "http");
-				}
 				imageLoader.display(viewHolder.iconView, icon, bitmap,bitmap);
 			}else{
 				view = null;
@@ -525,15 +530,19 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 						prefs.edit().putLong(Md5Utils.encode("lastTime"), System.currentTimeMillis()).commit();
 						prefs.edit().putInt(Md5Utils.encode("downtime"), 1).commit();
 					}else {
-						if (obj.getString("state").equals("81")||obj.getString("state").equals("83")) {
-							ActivityStack.getInstance().showReloginDialog(activity, obj.getString("msg"));
+						loadingView.setVisibility(View.GONE);
+						if (obj.getString("code").equals("81")||obj.getString("code").equals("83")) {
+							ActivityStack.getInstance().showReloginDialog(activity, obj.getString("message"));
 						}else {
-							ValidationUtils.showAlert(activity, obj.getString("msg"));
+							ValidationUtils.showAlert(activity, obj.getString("message"));
 						}
 
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadingView.setVisibility(View.GONE);
+					Toast.makeText(getApplicationContext(),
+							"当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -615,16 +624,17 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 							}
 						}
 					}else{
-						if (obj.getString("state").equals("81")||obj.getString("state").equals("83")) {
-							ActivityStack.getInstance().showReloginDialog(activity, obj.getString("msg"));
+						if (obj.getString("code").equals("81")||obj.getString("code").equals("83")) {
+							ActivityStack.getInstance().showReloginDialog(activity, obj.getString("message"));
 						}else {
-							ValidationUtils.showAlert(activity, obj.getString("msg"));
+							ValidationUtils.showAlert(activity, obj.getString("message"));
 						}
 
 					}
 					
 				}catch(Exception e){
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 				
 			}else{
@@ -685,6 +695,7 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 		historyAdapter = new ListHistoryAdapter(activity, visibleHistory);
 		this.historyListView.setAdapter(historyAdapter);
 		fixListViewHeight(historyListView);
+		historyHeader.setVisibility(visibleHistory.size()==0 ? View.GONE : View.VISIBLE);
 		
 	}
 

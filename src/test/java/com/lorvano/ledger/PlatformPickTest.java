@@ -84,7 +84,7 @@ public class PlatformPickTest {
 		WdAccountActivity ledger = ledger("13900150011");
 		FindPlatformActvity pick = pickScreen(ledger);
 		ListView list = ((PullToRefreshListView) pick.findViewById(R.id.navigation_country_lvcountry)).getRefreshableView();
-		assertEquals(List.of("最近使用", "A", "安盈金服", "G", "Granite Loans", "H", "Harbor Lending", "禾苗理财", "M", "Maple Credit",
+		assertEquals(List.of("A", "安盈金服", "G", "Granite Loans", "H", "Harbor Lending", "禾苗理财", "M", "Maple Credit",
 				"Q", "青松贷"), AppRun.texts(list));
 
 		tapRow(list, "Harbor Lending");
