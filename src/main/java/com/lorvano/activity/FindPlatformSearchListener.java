@@ -26,7 +26,8 @@ class FindPlatformSearchListener implements android.widget.TextView.OnEditorActi
         boolean result = false;
         String keyword = host.searchEdit.getText().toString().trim();
         if (actionId == EditorInfo.IME_ACTION_SEND
-            || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN)) {
             // The keyword is trimmed, so blank input only shows a toast and leaves the event
             // unconsumed.
             if (keyword.equals("")) {
