@@ -231,6 +231,12 @@ import org.apache.commons.lang3.StringUtils;
 						// sees the new data because getCount and getView read the outer homeList
 						// field each time. The clear() above only affects the old list.
 						homeList = JSON.parseArray(list, HomeListData.class);
+						if (homeList == null) {
+							homeList = new ArrayList<HomeListData>();
+						}
+						if (homeList.isEmpty()) {
+							adapter.notifyDataSetChanged();
+						}
 						
 						//启动推送指定的目标活动
 						if(homeList.size() != 0){
@@ -327,9 +333,15 @@ import org.apache.commons.lang3.StringUtils;
 
 		@Override
 		public void notifyDataSetChanged() {
-			// The countdown comes from the first item only, so this must not be called on an empty
-			// list. handleHomeList calls it only when homeList is not empty. Long.parseLong throws
+			// The countdown comes from the first item only. An empty list stops the countdown and
+			// shows no rows. Long.parseLong throws
 			// if margin_time is null or not a number.
+			if (homeList.isEmpty()) {
+				countdown.stop();
+				time = 0;
+				super.notifyDataSetChanged();
+				return;
+			}
 			HomeListData data = homeList.get(0);
 			String tag = data.getMargin_time();
 			// The countdown is stopped before it is restarted, so calling this again never runs
@@ -537,6 +549,8 @@ import org.apache.commons.lang3.StringUtils;
 	}
 
 	@Override protected void onStop() {
+		// onResume reloads the list, and that reload restarts the countdown.
+		adapter.countdown.stop();
 		super.onStop();
 	}
 
@@ -581,6 +595,9 @@ import org.apache.commons.lang3.StringUtils;
 						// If the response cannot be parsed, the exception is swallowed, and the
 						// sliders keep their earlier content.
 						ads = JSON.parseArray(result, AdsData.class);
+						if (ads == null) {
+							ads = new ArrayList<AdsData>();
+						}
 						adImages = new ArrayList<String>();
 						// adUrls and adImages are filled in step, so reloadSliders can pair the
 						// image and URL at the same index.
@@ -657,6 +674,9 @@ import org.apache.commons.lang3.StringUtils;
 						String Coupons = json.getString("data");
 						coupons.clear();
 						coupons = JSON.parseArray(Coupons, CouponsData.class);
+						if (coupons == null) {
+							coupons = new ArrayList<CouponsData>();
+						}
 						int size = HomePagerActivity.this.coupons.size();
 						// The red dot on the 红包 entry is shown only when at least one coupon comes
 						// back.

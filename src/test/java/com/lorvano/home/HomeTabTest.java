@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brisalia.lorvano.R;
 import com.daimajia.slider.library.SliderLayout;
@@ -66,5 +67,11 @@ public class HomeTabTest {
 		home.findViewById(R.id.ll_homepager_hongbao).performClick();
 		assertEquals(View.GONE, dot.getVisibility());
 		assertEquals(AccentRedEnvelopeWebActivity.class.getName(), AppRun.started(home).getComponent().getClassName());
+
+		// every product is taken off sale: a pull empties the list
+		Object products = BackendServer.start().data.put("home_products", new JSONArray());
+		AppRun.pull(ptr, true);
+		assertTrue(AppRun.waitFor(() -> !AppRun.texts(list).contains("乐投宝")));
+		BackendServer.start().data.put("home_products", products);
 	}
 }
