@@ -79,6 +79,7 @@ import java.util.HashMap;
     if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
       if (mWebView.getUrl().equals(path)) {
         finish();
+        return true;
       }
       // Inside the payment pages, reload the start page instead of stepping back
       if (mWebView.getUrl().startsWith("https://yintong.com.cn/llpayh5/index.html#")) {
@@ -99,6 +100,7 @@ import java.util.HashMap;
         try {
           if (mWebView.getUrl().equals(path)) {
             finish();
+            break;
           }
           if (mWebView.getUrl().startsWith("https://yintong.com.cn/llpayh5/index.html#")) {
             HashMap<String, String> para = new HashMap<String, String>();
