@@ -37,9 +37,8 @@ class HomechargeWebChromeClient extends WebChromeClient{
       
       @Override  
       public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater){  
-          // The new quota is twice pendingState whatever spaceNeeded is; 5242880 gives 10485760.
-          quotaUpdater.updateQuota(homechargeActivity.pendingState * 2);  
-          super.onReachedMaxAppCacheSize(spaceNeeded, totalUsedQuota, quotaUpdater);  
+          // The new quota is always twice what spaceNeeded asks for.
+          quotaUpdater.updateQuota(spaceNeeded * 2);  
       }  
       	  @Override
       public void onProgressChanged(WebView view, int newProgress) {
@@ -48,17 +47,19 @@ class HomechargeWebChromeClient extends WebChromeClient{
 		  @Override
 		  public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
 		  try {
-		  new SweetAlertDialog(homechargeActivity.activity)
+		  SweetAlertDialog alert = new SweetAlertDialog(homechargeActivity.activity)
 		  .setTitleText("提示")
 		  .setContentText(arg2)
 		  .setConfirmText("确定")
-		  .setConfirmClickListener(new SweetConfirmClickListener(this, arg3))
-		  .show();
+		  .setConfirmClickListener(new SweetConfirmClickListener(this, arg3));
+		  alert.setOnCancelListener(new JsConfirmDismissListener2(this, arg3));
+		  alert.show();
 		  } catch (Exception e) {
 		  e.printStackTrace();
+		  arg3.cancel();
 		  }
 		  // Returning true keeps the page's alert() waiting until the confirm listener confirms
-		  // the result.
+		  // the result or the cancel listener cancels it.
 		  return true;
 		  }
 
@@ -79,6 +80,7 @@ class HomechargeWebChromeClient extends WebChromeClient{
       dialog.show();
       } catch (Exception e) {
       e.printStackTrace();
+      result.cancel();
       }
       return true;
       }
@@ -102,6 +104,7 @@ class HomechargeWebChromeClient extends WebChromeClient{
       builder.show();
       } catch (Exception e) {
       e.printStackTrace();
+      result.cancel();
       }
       return true;
       }
