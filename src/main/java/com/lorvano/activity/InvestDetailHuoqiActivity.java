@@ -126,10 +126,12 @@ public class InvestDetailHuoqiActivity extends BaseSwipeActivity implements View
 			finish();
 			break;
 		case R.id.tv_zhuijia:
+			if (bundle == null) break;
 			bundle.putString("action", "1");
 			NavigationUtil.startActivityWithBundle(activity, CurrentHistoryActivity.class, bundle);
 			break;
 		case R.id.tv_shuhui:
+			if (bundle == null) break;
 			bundle.putString("action", "2");
 			NavigationUtil.startActivityWithBundle(activity, CurrentHistoryActivity.class, bundle);
 			break;
@@ -155,7 +157,7 @@ public class InvestDetailHuoqiActivity extends BaseSwipeActivity implements View
 
 		protected String fetchDetail(Void... params) {
 			HttpClient2 http = new HttpClient2();
-			String url = "http://api.sampleapp.example/invests/companyLoanDetail?terminalType=3";
+			String url = "https://api.sampleapp.example/invests/companyLoanDetail?terminalType=3";
 
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("loanID", "" + loanId);
