@@ -165,7 +165,7 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 			params2.put("app_name", "sampleapp");
 			params2.put("page", pageNo + "");
 			params2.put("terminal_type", "2");
-			return client.post("http://api.sampleapp.example/activity/myInvitationList", params2, map);
+			return client.post("https://api.sampleapp.example/activity/myInvitationList", params2, map);
 		}
 
 		protected void showPage(String result) {
@@ -185,6 +185,7 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 							adapter.notifyDataSetChanged();
 						}
 					} else {
+						pageNo = requestedPage - 1;
 						Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
 					}
 				} catch (Exception e) {
@@ -227,7 +228,7 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 			params2.put("app_name", "sampleapp");
 			params2.put("page", pageNo + "");
 			params2.put("terminal_type", "2");
-			return client.post("http://api.sampleapp.example/activity/myInvitationList", params2, map);
+			return client.post("https://api.sampleapp.example/activity/myInvitationList", params2, map);
 		}
 		protected void showFirstPage(String result) {
 			super.onPostExecute(result);
@@ -240,7 +241,12 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 					String state = jsonObject.getString("state");
 					if ("0".equals(state)) {
 						String dataString = jsonObject.getString("data");
-						inviteList = JSON.parseArray(dataString, InviteData.class);
+						List<InviteData> list = JSON.parseArray(dataString, InviteData.class);
+						if (list == null) {
+							throw new IllegalStateException("data");
+						}
+						inviteList = list;
+						adapter.notifyDataSetChanged();
 						if (inviteList.size() == 0) {
 							Toast.makeText(getApplicationContext(), "您好没有邀请好友，赶快去邀请吧", 0).show();
 						} else {
@@ -251,7 +257,7 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 					}
 				}
 			} catch (Exception e) {
-
+				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
 			}
 		}
 	}
