@@ -346,7 +346,7 @@ public class LdcInfoActivity extends BaseSwipeActivity implements
 						}
 						// The amount must be a positive multiple of 100. For example, 250 and 0
 						// are rejected and 300 passes.
-						if (Integer.parseInt(investAmount) % 100 != 0 || Integer.parseInt(investAmount) == 0) {
+						if (Integer.parseInt(investAmount) % 100 != 0 || Integer.parseInt(investAmount) <= 0) {
 							ValidationUtils.showAlert(activity, "请输入100的整数倍");
 							return;
 						}
@@ -355,6 +355,8 @@ public class LdcInfoActivity extends BaseSwipeActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				ValidationUtils.showAlert(activity, "请输入100的整数倍");
+				return;
 			}
 			// The item id and the raw amount text are passed to the web purchase page as query
 			// parameters.
