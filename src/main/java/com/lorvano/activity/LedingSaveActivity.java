@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -173,7 +174,8 @@ public class LedingSaveActivity extends BaseSwipeActivity implements
 						String ldcData = data.getString("ldc_list");
 						// The adapter reads the field on every call, so replacing the list and
 						// notifying is enough to redraw.
-						ldcList =	JSON.parseArray(ldcData,LdcData.class);
+						List<LdcData> parsed = JSON.parseArray(ldcData,LdcData.class);
+						ldcList = parsed != null ? parsed : new ArrayList<LdcData>();
 						adapter.notifyDataSetChanged();
 					}else if(resultJsonObject.getString("state").equals("82")){
 						Toast.makeText(getApplicationContext(),
@@ -189,6 +191,9 @@ public class LedingSaveActivity extends BaseSwipeActivity implements
 								.show();
 					}
 				} catch (Exception e) {
+					Log.e("LedingSaveActivity", "Failed to parse ldc_assets reply", e);
+					Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
