@@ -135,7 +135,7 @@ public class LetbGroupListActivity extends BaseSwipeActivity implements View.OnC
                     // message.
                     if ("0".equals(state)) {
                         JSONArray data = jsonObject.optJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
+                        for (int i = 0; data != null && i < data.length(); i++) {
                             JSONObject jo = data.getJSONObject(i);
                             ProfitItemInfo info = new ProfitItemInfo();
                             info.setCompany_name(jo.optString("company_name"));
