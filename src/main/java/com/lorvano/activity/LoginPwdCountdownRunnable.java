@@ -26,5 +26,8 @@ class LoginPwdCountdownRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
+        Message endMsg = new Message();
+        endMsg.what = 1;
+        activity.handler.sendMessage(endMsg); //界面上更新
     }
 }
