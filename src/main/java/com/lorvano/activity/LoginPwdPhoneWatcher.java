@@ -22,7 +22,7 @@ class LoginPwdPhoneWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (start >= 10) {
+        if (s.length() >= 11) {
             activity.getCodeButton.setBackgroundResource(R.drawable.home_btn_bg);
         } else {
             activity.getCodeButton.setBackgroundResource(R.drawable.fragment_mine_continue_buy_default_bg);
