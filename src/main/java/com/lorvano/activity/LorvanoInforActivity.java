@@ -230,7 +230,13 @@ public class LorvanoInforActivity extends BaseSwipeActivity implements View.OnCl
                         if (StringUtils.isBlank(amount)) {
                             ValidationUtils.showAlert(activity, "请输入投资金额");
                         } else {
-                            Double d = Double.parseDouble(amount);
+                            Double d;
+                            try {
+                                d = Double.parseDouble(amount);
+                            } catch (NumberFormatException e) {
+                                ValidationUtils.showAlert(activity, "请输入投资金额");
+                                break;
+                            }
                             // Amounts under 1 are rejected, e.g. "0.5" shows the toast and "1"
                             // passes.
                             if (1 > d) {
@@ -354,6 +360,9 @@ public class LorvanoInforActivity extends BaseSwipeActivity implements View.OnCl
                             marginTime = margin;
 
                             submitButton.setEnabled(false);
+                            if (rateTimerTask != null) {
+                                rateTimerTask.cancel();
+                            }
                             rateTimerTask = new RateRefreshTask();
                             // Timer.schedule throws if the timer was cancelled or the task was
                             // already scheduled, so each load builds a fresh task on the timer
