@@ -589,19 +589,24 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			// 根据返回值更新token
 			if (StringUtils.isNotBlank(result)) {
-				JSONObject json = JSON.parseObject(result);
-				String code = json.getString("state");
-				if ("0".equals(code)) {
-					json = JSON.parseObject(json.getString("data"));
-					// The follow-up tasks start only after the token is replaced, so their
-					// requests carry the new token.
-					AppGlobals.token = json.getString("token");
-					preferences.edit().putString(Md5Utils.encode("token"), AppGlobals.token).commit();
-					new UserInfoTask().execute();
-					new InvestBadgeTask().execute();
-					return;
+				try {
+					JSONObject json = JSON.parseObject(result);
+					String code = json.getString("state");
+					if ("0".equals(code)) {
+						json = JSON.parseObject(json.getString("data"));
+						// The follow-up tasks start only after the token is replaced, so their
+						// requests carry the new token.
+						AppGlobals.token = json.getString("token");
+						preferences.edit().putString(Md5Utils.encode("token"), AppGlobals.token).commit();
+						new UserInfoTask().execute();
+						new InvestBadgeTask().execute();
+						return;
+					}
+					ValidationUtils.showAlert(activity, json.getString("msg"));
+				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试",
+							Toast.LENGTH_SHORT).show();
 				}
-				ValidationUtils.showAlert(activity, json.getString("msg"));
 			} else {
 				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试",
 						Toast.LENGTH_SHORT).show();
