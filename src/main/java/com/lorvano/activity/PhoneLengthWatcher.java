@@ -22,7 +22,7 @@ class PhoneLengthWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (start >= 10) {
+        if (s.length() >= 11) {
             activity.getCodeButton.setBackgroundResource(R.drawable.home_btn_bg);   //获取验证码按钮可点击时显示选中橙色界面操作
         } else {
 

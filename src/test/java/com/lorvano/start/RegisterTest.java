@@ -49,6 +49,7 @@ public class RegisterTest {
 		Activity reg = openRegister();
 		TextView getCode = reg.findViewById(R.id.tv_getCode);
 		((EditText) reg.findViewById(R.id.et_regist_phoneNum)).setText("13800000201");
+		assertEquals(R.drawable.home_btn_bg, shadowOf(getCode.getBackground()).getCreatedFromResId());
 		getCode.performClick();
 		AppRun.waitFor(() -> getCode.getText().toString().endsWith("秒后重新获取") && b.lastSmsCode("13800000201") != null);
 		assertFalse(getCode.isEnabled());
