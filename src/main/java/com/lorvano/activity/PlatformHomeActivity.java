@@ -515,6 +515,8 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试",
@@ -764,13 +766,14 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 										 DepositsHistoryActivity.class, b);
 							 }
 
-						 }else if(jsonObject.getString("state").equals("81")||jsonObject.getString("state").equals("83")){
-		        			ActivityStack.getInstance().showReloginDialog(activity, jsonObject.getString("msg"));
+						 }else if(jsonObject.getString("code").equals("81")||jsonObject.getString("code").equals("83")){
+		        			ActivityStack.getInstance().showReloginDialog(activity, jsonObject.getString("message"));
 		        		}else{
-							ValidationUtils.showAlert(activity, jsonObject.getString("msg"));
+							ValidationUtils.showAlert(activity, jsonObject.getString("message"));
 		        		}
 				 }catch(Exception e){
 					 e.printStackTrace();
+					 Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				 }
 			   
 			}else{
