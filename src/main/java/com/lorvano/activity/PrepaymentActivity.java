@@ -141,6 +141,8 @@ public class PrepaymentActivity extends BaseSwipeActivity implements
 					}
 
 				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), "记录回款失败，请稍后再试",
+							Toast.LENGTH_SHORT).show();
 
 				}
 			} else {
