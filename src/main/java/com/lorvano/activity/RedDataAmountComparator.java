@@ -26,9 +26,6 @@ class RedDataAmountComparator implements Comparator<RedData> {
 	public int compareAmount(RedData object1, RedData object2) {
 
 		// A non-numeric up_amount throws NumberFormatException out of the sort.
-		if (Double.parseDouble(object1.getUp_amount()) > Double.parseDouble(object2.getUp_amount())) {
-			return 1;
-		}
-		return -1;
+		return Double.compare(Double.parseDouble(object1.getUp_amount()), Double.parseDouble(object2.getUp_amount()));
 	}
 }
