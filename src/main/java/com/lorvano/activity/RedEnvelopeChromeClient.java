@@ -34,21 +34,24 @@ class RedEnvelopeChromeClient extends WebChromeClient {
 
     @Override
     public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
-        // The quota becomes twice activity.pageStage, whatever requiredStorage asks for.
-        quotaUpdater.updateQuota(activity.pageStage * 2);
-        super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+        // The new quota is always twice what requiredStorage asks for.
+        quotaUpdater.updateQuota(requiredStorage * 2);
     }
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        // Returning true below means the app owns the alert; the result is confirmed only from the
-        // dialog's button.
+        // Returning true below means the app owns the alert; the result is confirmed from the
+        // dialog's button or at once if the dialog cannot be shown, and cancelled when the dialog
+        // is cancelled.
         try {
-            new SweetAlertDialog(activity.activity).
+            SweetAlertDialog alert = new SweetAlertDialog(activity.activity).
                     setTitleText("提示").setContentText(message).setConfirmText("确定").
-                    setConfirmClickListener(new RedEnvelopeAlertConfirmListener(this, result)).show();
+                    setConfirmClickListener(new RedEnvelopeAlertConfirmListener(this, result));
+            alert.setOnCancelListener(new JsConfirmCancelListener3(this, result));
+            alert.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.confirm();
         }
         return true;
     }
@@ -68,11 +71,12 @@ class RedEnvelopeChromeClient extends WebChromeClient {
         dialog.setOnCancelListener(new JsConfirmCancelListener3(this, result));
         dialog.setOnKeyListener(new JsConfirmKeyListener3(this, result));
         dialog.create();
-        // A failure in show() is printed, and the method still reports the dialog as handled.
+        // A failure in show() is printed and cancels the result, and the method still reports the dialog as handled.
         try {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.cancel();
         }
         return true;
 
@@ -105,6 +109,7 @@ class RedEnvelopeChromeClient extends WebChromeClient {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            promptResult.cancel();
         }
         return true;
     }
