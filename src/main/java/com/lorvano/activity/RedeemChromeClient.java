@@ -34,21 +34,24 @@ class RedeemChromeClient extends WebChromeClient {
 
     @Override
     public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
-        // The quota becomes twice activity.pageStage, whatever requiredStorage asks for.
-        quotaUpdater.updateQuota(activity.pageStage * 2);
-        super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+        // The new quota is always twice what requiredStorage asks for.
+        quotaUpdater.updateQuota(requiredStorage * 2);
     }
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        // Returning true below means the app owns the alert; the result is confirmed only from the
-        // dialog's button.
+        // Returning true below means the app owns the alert; the result is confirmed from the
+        // dialog's button or at once if the dialog cannot be shown, and cancelled when the dialog
+        // is cancelled.
         try {
-            new SweetAlertDialog(activity.activity).
+            SweetAlertDialog alert = new SweetAlertDialog(activity.activity).
                     setTitleText("提示").setContentText(message).setConfirmText("确定").
-                    setConfirmClickListener(new RedeemAlertConfirmListener(this, result)).show();
+                    setConfirmClickListener(new RedeemAlertConfirmListener(this, result));
+            alert.setOnCancelListener(new RedeemCancelListener(this, result));
+            alert.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.confirm();
         }
         return true;
 
@@ -69,11 +72,12 @@ class RedeemChromeClient extends WebChromeClient {
         dialog.setOnCancelListener(new RedeemCancelListener(this, result));
         dialog.setOnKeyListener(new KeyCancelListener(this, result));
         dialog.create();
-        // A failure in show() is printed, and the method still reports the dialog as handled.
+        // A failure in show() is printed and cancels the result, and the method still reports the dialog as handled.
         try {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.cancel();
         }
         return true;
 
@@ -108,6 +112,7 @@ class RedeemChromeClient extends WebChromeClient {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
+            promptResult.cancel();
         }
         return true;
     }
