@@ -39,22 +39,22 @@ class RegularChromeClient extends WebChromeClient {
     @Override
     public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota,
                                          WebStorage.QuotaUpdater quotaUpdater) {
-        // The new quota is twice pendingState, e.g. 4,194,304 becomes 8,388,608; spaceNeeded is
-        // not considered.
-        quotaUpdater.updateQuota(activity.pendingState * 2);
-        super.onReachedMaxAppCacheSize(spaceNeeded, totalUsedQuota, quotaUpdater);
+        // The new quota is always twice what spaceNeeded asks for.
+        quotaUpdater.updateQuota(spaceNeeded * 2);
     }
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         try {
-            new SweetAlertDialog(activity.activity).setTitleText("提示")
+            SweetAlertDialog alert = new SweetAlertDialog(activity.activity).setTitleText("提示")
                                                    .setContentText(message).setConfirmText("确定")
                                                    .setConfirmClickListener(new JsAlertConfirmListener(this,
-                                                                            result))
-                                                   .show();
+                                                                            result));
+            alert.setOnCancelListener(new JsConfirmDismissListener(this, result));
+            alert.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.confirm();
         }
         // Returning true tells the WebView that the app shows the alert itself.
         return true;
@@ -76,6 +76,8 @@ class RegularChromeClient extends WebChromeClient {
         // Shown only while the activity is not finishing.
         if (!activity.isFinishing()) {
             builder.show();
+        } else {
+            result.cancel();
         }
         return true;
     }
@@ -99,6 +101,8 @@ class RegularChromeClient extends WebChromeClient {
         builder.create();
         if (!activity.isFinishing()) {
             builder.show();
+        } else {
+            result.cancel();
         }
         return true;
     }
