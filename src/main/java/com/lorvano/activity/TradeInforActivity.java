@@ -191,6 +191,7 @@ public class TradeInforActivity extends BaseSwipeActivity implements View.OnClic
                 }
 
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
