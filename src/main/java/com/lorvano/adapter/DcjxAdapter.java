@@ -97,6 +97,7 @@ public class DcjxAdapter extends BaseAdapter {
 					
             } catch (Exception e) {
                 e.printStackTrace();
+                viewHolder.inputTimeView.setText("");
             }
     
             // An action of "1" shows 转入, and any other value shows 转出. A null action throws here,
@@ -108,9 +109,13 @@ public class DcjxAdapter extends BaseAdapter {
             }
     
 						viewHolder.endStrView.setText("到期");
-						// The end time is parsed outside the try, so a non-numeric value throws
-						// out of getView.
-						viewHolder.endTimeView.setText(DateUtil.formatDate(Long.parseLong(mContent.getEndTime())));
+						// A non-numeric end time is printed and leaves the end-time field empty.
+						try {
+							viewHolder.endTimeView.setText(DateUtil.formatDate(Long.parseLong(mContent.getEndTime())));
+						} catch (Exception e) {
+							e.printStackTrace();
+							viewHolder.endTimeView.setText("");
+						}
         }else{
             view = null;
         }
