@@ -1,6 +1,7 @@
 package com.lorvano.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +79,10 @@ public class InviteDetailAdapter extends BaseAdapter {
                 inviteDetailViewHolder.amountView = (TextView) view.findViewById(R.id.invite_item_bj);
                 inviteDetailViewHolder.gainsView = (TextView) view.findViewById(R.id.invite_item_lx);
                 inviteDetailViewHolder.dateView = (TextView) view.findViewById(R.id.invite_item_rq);
+                inviteDetailViewHolder.periodColors = inviteDetailViewHolder.periodView.getTextColors();
+                inviteDetailViewHolder.amountColors = inviteDetailViewHolder.amountView.getTextColors();
+                inviteDetailViewHolder.gainsColors = inviteDetailViewHolder.gainsView.getTextColors();
+                inviteDetailViewHolder.dateColors = inviteDetailViewHolder.dateView.getTextColors();
                 view.setTag(inviteDetailViewHolder);
             } else {
                 inviteDetailViewHolder = (InviteDetailViewHolder) view.getTag();
@@ -91,6 +96,10 @@ public class InviteDetailAdapter extends BaseAdapter {
                 inviteDetailViewHolder.amountView.setText(""+mContent.get("Amount"));
                 inviteDetailViewHolder.gainsView.setText(mContent.get("Gains"));
                 inviteDetailViewHolder.dateView.setText(""+mContent.get("BackDate"));
+                inviteDetailViewHolder.periodView.setTextColor(inviteDetailViewHolder.periodColors);
+                inviteDetailViewHolder.amountView.setTextColor(inviteDetailViewHolder.amountColors);
+                inviteDetailViewHolder.gainsView.setTextColor(inviteDetailViewHolder.gainsColors);
+                inviteDetailViewHolder.dateView.setTextColor(inviteDetailViewHolder.dateColors);
                 // A row without a "status" key, or a null satuts, throws here. The catch prints
                 // it, and the row keeps its text but gets no grey colour.
                 if(satuts.equals("2")&&!mContent.get("status").equals("1")){
@@ -124,6 +133,10 @@ public class InviteDetailAdapter extends BaseAdapter {
          * 返款日期
          */
         private TextView dateView;
+        private ColorStateList periodColors;
+        private ColorStateList amountColors;
+        private ColorStateList gainsColors;
+        private ColorStateList dateColors;
     }
 
 }
