@@ -92,17 +92,18 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 			viewHolder.catalogView.setVisibility(View.GONE);
 		}
 		viewHolder.titleView.setText(this.list.get(position).getName());
-		// A null icon throws inside the try. The exception is printed, and the icon view keeps its
-		// previous image.
+		// A null icon throws inside the try. The exception is printed, and the icon view shows the
+		// loading image.
 		try {
 			String icon = this.list.get(position).getIcon();
 			String iconurl = icon;
 			if (icon.indexOf("https")!=-1) {
-				iconurl = icon.replace("https", "http");
+				iconurl = icon;
 			}
 			imageLoader.display(viewHolder.iconView, iconurl, bitmap, bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();
+			viewHolder.iconView.setImageBitmap(bitmap);
 		}
 		return view;
 		
