@@ -284,7 +284,8 @@ public class LedingSaveFragment extends Fragment {
                         String str = data.getString("ldc_list");
                         // Swaps in a new list, and notifyDataSetChanged then makes the adapter
                         // reread it.
-                        ldcList = JSON.parseArray(str, LdcData.class);
+                        List<LdcData> parsed = JSON.parseArray(str, LdcData.class);
+                        ldcList = parsed != null ? parsed : new ArrayList<LdcData>();
                         adapter.notifyDataSetChanged();
 
 
@@ -297,7 +298,9 @@ public class LedingSaveFragment extends Fragment {
                         Toast.makeText(activity.getApplicationContext(), json.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
+                            Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
