@@ -221,9 +221,9 @@ public class LoanListFragment2 extends BaseTabFragment {
 						JSONObject dataObject = JSON.parseObject(resultObject
 								.getString("data"));
 
-						// Cleared only once the state is "0". If loan_list parsing throws after
-						// this, the list stays empty.
-						list.clear();
+						// Rows are parsed into a separate list first; list is replaced only once
+						// every row has parsed.
+						List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 						JSONArray array = JSONArray.parseArray(dataObject
 								.getString("loan_list"));
 						for (int i = 0; i < array.size(); i++) {
@@ -239,8 +239,10 @@ public class LoanListFragment2 extends BaseTabFragment {
 									o.getString("wait_principal"));
 							map.put("deadline", o.getString("deadline"));
 							map.put("status_title", o.getString("status_title"));
-							list.add(map);
+							rows.add(map);
 						}
+						list.clear();
+						list.addAll(rows);
 						myListAdapter = new payAmountAdapter(ctx, list);
 						myListView.setAdapter(myListAdapter);
 						notifyAdapter();
