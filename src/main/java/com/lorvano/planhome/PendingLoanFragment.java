@@ -189,7 +189,8 @@ public class PendingLoanFragment extends Fragment {
 					if ("200".equals(retObj.getString("code"))) {
 						String data = retObj.getString("data");
 
-						loans = JSON.parseArray(data, DaishouData.class);
+						List<DaishouData> parsed = JSON.parseArray(data, DaishouData.class);
+						loans = parsed != null ? parsed : new ArrayList<DaishouData>();
 
 						if (loans.size() > 0) {
 							adapter.notifyDataSetChanged();
@@ -204,6 +205,8 @@ public class PendingLoanFragment extends Fragment {
 								.show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(context.getApplicationContext(), "数据加载失败，请稍后再试",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试",
@@ -275,6 +278,9 @@ public class PendingLoanFragment extends Fragment {
 					}
 
 				} catch (Exception e) {
+					Toast.makeText(context.getApplicationContext(), "处理失败，请稍后再试",
+							Toast.LENGTH_SHORT).show();
+					new RefreshExpiredTask().execute();
 				}
 			} else {
 				Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试",
@@ -347,6 +353,7 @@ public class PendingLoanFragment extends Fragment {
 						Toast.makeText(context.getApplicationContext(),
 								retObj.getString("message"), Toast.LENGTH_SHORT)
 								.show();
+						pageNum = lastPage - 1;
 					}
 				} catch (Exception e) {
 					pageNum = lastPage - 1;
