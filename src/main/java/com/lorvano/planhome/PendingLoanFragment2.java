@@ -120,6 +120,9 @@ public class PendingLoanFragment2 extends Fragment {
 
                         /* 获取待收数据数组，并转化为数据项种类结构集合 */
                         loans = JSON.parseArray(dataArray, DaishouData.class);
+                        if (loans == null) {
+                            loans = new ArrayList<>();
+                        }
                         if (loans.size() > 0) {
                             adapter.notifyDataSetChanged();
                         } else {
@@ -131,7 +134,8 @@ public class PendingLoanFragment2 extends Fragment {
                         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(context.getApplicationContext(), "数据加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -193,6 +197,7 @@ public class PendingLoanFragment2 extends Fragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        pageNum = requestedPage - 1;
                         String msg = obj.getString("message");
                         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
@@ -261,7 +266,8 @@ public class PendingLoanFragment2 extends Fragment {
                         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(context.getApplicationContext(), "处理结果未知，请刷新后确认", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
