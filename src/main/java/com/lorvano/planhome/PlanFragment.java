@@ -346,7 +346,7 @@ public class PlanFragment extends BaseTabFragment implements
 
         protected void handleResult(String result) {
             // The spinner and pull state are cleared before parsing, so a parse failure cannot
-            // leave them showing. In this task such failures are swallowed with no message.
+            // leave them showing. Such failures show the network error toast.
             loadingLayout.setVisibility(View.GONE);
 
             completeRefresh();
@@ -453,7 +453,9 @@ public class PlanFragment extends BaseTabFragment implements
                                 jsonObject.getString("message"));
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
+                            Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
@@ -471,6 +473,7 @@ public class PlanFragment extends BaseTabFragment implements
 
         @Override
         protected void onPreExecute() {
+            requestedPage = ++pageNum;
 
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
@@ -495,20 +498,19 @@ public class PlanFragment extends BaseTabFragment implements
 
         protected String sendRequest(Void... params) {
 
-            // Advanced before the request is sent, on the background thread. requestedPage
+            // Advanced in onPreExecute, on the main thread. requestedPage
             // remembers which page this task asked for, so failure can step back.
-            requestedPage = ++pageNum;
             HttpClient2 httpClient = new HttpClient2();
             HashMap<String, String> postContent = new HashMap<String, String>();
             postContent.put("company_id", company_id);
-            postContent.put("pagenum", pageNum + "");
+            postContent.put("pagenum", requestedPage + "");
             postContent.put("status", "1");
 
             HashMap<String, String> header = new HashMap<String, String>();
             header.put("tokenlogin", AppGlobals.token);
             // Same Token pattern as the reload. For example, company "42" and page 3 hash "4231".
             header.put("Token",
-                    Md5Utils.encode(Md5Utils.encode(company_id + pageNum
+                    Md5Utils.encode(Md5Utils.encode(company_id + requestedPage
                             + "1")));
 
             String url = "https://api.lending.example/invests/investCompanyLoans?terminalType=3";
@@ -532,7 +534,7 @@ public class PlanFragment extends BaseTabFragment implements
 
                         JSONArray jsonArray = JSON.parseArray(list);
                         // An empty page appends nothing. pageNum stays advanced, because only a
-                        // blank result or an exception rolls it back.
+                        // blank result, an error code or an exception rolls it back.
                         if (jsonArray.size() == 0) {
                             Toast.makeText(activity.getApplicationContext(),
                                     "没有更多记录加载", Toast.LENGTH_SHORT).show();
@@ -590,9 +592,15 @@ public class PlanFragment extends BaseTabFragment implements
 
                     } else if (jsonObject.getString("code").equals("81")
                             || jsonObject.getString("code").equals("83")) {
+                        if (pageNum == requestedPage) {
+                            pageNum = requestedPage - 1;
+                        }
                         ActivityStack.getInstance().showReloginDialog(
                                 activity, jsonObject.getString("message"));
                     } else {
+                        if (pageNum == requestedPage) {
+                            pageNum = requestedPage - 1;
+                        }
                         ValidationUtils.showAlert(activity,
                                 jsonObject.getString("message"));
                     }
@@ -601,12 +609,16 @@ public class PlanFragment extends BaseTabFragment implements
                             "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     // Rolls back so the next pull asks for the same page again. For example, page
                     // 2 fails and pageNum returns to 1.
-                    pageNum = requestedPage - 1;
+                    if (pageNum == requestedPage) {
+                        pageNum = requestedPage - 1;
+                    }
                 }
             } else {
 
                 // Blank result, often no network: same rollback as a parse failure.
-                pageNum = requestedPage - 1;
+                if (pageNum == requestedPage) {
+                    pageNum = requestedPage - 1;
+                }
                 Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
                         Toast.LENGTH_SHORT).show();
             }
@@ -621,13 +633,19 @@ public class PlanFragment extends BaseTabFragment implements
 
         public int position;
 
+        private String loanID;
+
+        private String loanType;
+
 
         /**
-         * position must index items as they stood when the menu was opened. The row is read again
-         * only in sendRequest.
+         * position must index items as they stood when the menu was opened. The row is read
+         * here, on the main thread.
          */
         public DeleteLoanTask(int position) {
             this.position = position;
+            this.loanID = items.get(position).get("id");
+            this.loanType = items.get(position).get("type");
         }
 
         @Override
@@ -658,12 +676,12 @@ public class PlanFragment extends BaseTabFragment implements
 
             HttpClient2 httpClient = new HttpClient2();
             HashMap<String, String> postContent = new HashMap<String, String>();
-            // Read on the background thread. A reload that finishes first can change which row
+            // Read in the constructor, so a reload that finishes first cannot change which row
             // this is.
-            String loanID = items.get(position).get("id");
+            String loanID = this.loanID;
             postContent.put("loanID", loanID);
 
-            String type = items.get(position).get("type");
+            String type = loanType;
             postContent.put("type", type);
             HashMap<String, String> header = new HashMap<String, String>();
             header.put("tokenlogin", AppGlobals.token);
