@@ -274,6 +274,7 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
 						  // The list is cleared before the size check, so an empty page leaves it
 						  // empty and the adapter is still notified below.
 						  loanList.clear();
+						  pageNum = 1;
 						  if(array.size()==0){
 							  Toast.makeText(activity.getApplicationContext(),
 										 "暂无坏账记录",Toast.LENGTH_SHORT).show();
@@ -352,6 +353,7 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
 		private int requestedPage;
 		@Override
 		protected void onPreExecute() {
+			requestedPage = ++pageNum;
 			if(!NetworkUtil.isNetworkAvailable(activity)){
 				 Toast.makeText(activity.getApplicationContext(),
 						 "当前网络异常，请稍后再试",Toast.LENGTH_SHORT)
@@ -373,18 +375,17 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
 		 }
 
 		 protected String requestLoanPage(Void... params) {
-			 // Incremented on the background thread before the request, so pagenum and the token
-			 // both use the new value. From page 1 this asks for page 2, with token
+			 // Incremented in onPreExecute, on the main thread, so pagenum and the token both use
+			 // requestedPage. From page 1 this asks for page 2, with token
 			 // md5(md5(company_id + "2" + "3")).
-			 requestedPage = ++pageNum;
 			 HttpClient2 client = new HttpClient2();
 			 Map<String,String> requestParams=new HashMap<>();
 			 requestParams.put("company_id", company_id);
-			 requestParams.put("pagenum", pageNum+"");
+			 requestParams.put("pagenum", requestedPage+"");
 			 requestParams.put("status", "3");
 			 Map<String,String> headers=new HashMap<>();
 			 headers.put("tokenlogin", AppGlobals.token);
-			 headers.put("Token", Md5Utils.encode(Md5Utils.encode(company_id+pageNum+"3")));
+			 headers.put("Token", Md5Utils.encode(Md5Utils.encode(company_id+requestedPage+"3")));
 			 return client.request("https://api.loanplatform.example/invests/investCompanyLoans?terminalType=3", requestParams, headers);
 		 }
 
@@ -437,6 +438,9 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
 						  }
 					       
 					  }else{
+						  if(pageNum==requestedPage){
+							  pageNum=requestedPage-1;
+						  }
 						  if(object.getString("state").equals("81")||object.getString("state").equals("83")){
 							  ActivityStack.getInstance().showReloginDialog(activity, object.getString("msg"));
 						  }else{
@@ -450,12 +454,16 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
 		        			 "当前网络异常，请稍后再试",Toast.LENGTH_SHORT)
 		              .show();
 					  // Roll back so the next pull-up asks for the same page again.
-					  pageNum=requestedPage-1;
+					  if(pageNum==requestedPage){
+						  pageNum=requestedPage-1;
+					  }
 				 }
 				
 		     }else{
 		    	 // Same rollback for a blank response.
-		    	 pageNum=requestedPage-1;
+		    	 if(pageNum==requestedPage){
+		    		 pageNum=requestedPage-1;
+		    	 }
 		    	 Toast.makeText(activity.getApplicationContext(),
 		        		 "当前网络异常，请稍后再试",Toast.LENGTH_SHORT)
 		              .show();
@@ -486,16 +494,20 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
         return true;
     }
     /**
-     * Deletes one loan, then reloads page 1. The row is looked up in loanList by position when the
-     * request runs, on the background thread.
+     * Deletes one loan, then reloads page 1. The row is looked up in loanList by position before the
+     * request runs, on the main thread.
      */
     protected class DeleteLoanTask extends AsyncTask<Void, Void, String> {
         public int position;
+        private String loanID;
+        private String type;
     	public DeleteLoanTask(int p) {
 			position=p;
 		}
 		@Override
 		protected void onPreExecute() {
+			loanID = (loanList.get(position)).get("id");
+			type = (loanList.get(position)).get("type");
 			if(!NetworkUtil.isNetworkAvailable(activity)){
 				 Toast.makeText(activity.getApplicationContext(),
 						 "当前网络异常，请稍后再试",Toast.LENGTH_SHORT)
@@ -519,9 +531,7 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
 		 protected String requestDelete(Void... params) {
 			 HttpClient2 client = new HttpClient2();
 			 Map<String,String> requestParams=new HashMap<>();
-			 String loanID = (loanList.get(position)).get("id");
 			 requestParams.put("loanID", loanID);
-			 String type = (loanList.get(position)).get("type");
 			 requestParams.put("type", type);
 
 			 Map<String,String> headers=new HashMap<>();
