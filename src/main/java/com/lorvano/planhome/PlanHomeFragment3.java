@@ -241,7 +241,7 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
                                 loanItem.put("InterestTypeValue", loan.getString("InterestTypeValue"));
                                 loanItem.put("RateName", loan.getString("RateName"));
                                 loanItem.put("RateValue", loan.getString("RateValue"));
-                                loanItem.put("type", loan.getString("type"));
+                                loanItem.put("type", typeStr);
                                 loanList.add(loanItem);
                             }
                         }
@@ -273,6 +273,8 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
 
         @Override
         protected void onPreExecute() {
+            pageNum++;
+            lastPage = pageNum;
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 loadingView.setVisibility(View.GONE);
@@ -284,17 +286,15 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
         private int lastPage;
 
         protected String requestPage(Void... voids) {
-            pageNum++;
-            lastPage = pageNum;
             HttpClient2 client = new HttpClient2();
             Map<String, String> params = new HashMap<String, String>();
             params.put("company_id", company_id);
-            params.put("pagenum", "" + pageNum);
+            params.put("pagenum", "" + lastPage);
             params.put("status", "2");
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("tokenlogin", AppGlobals.token);
-            headers.put("Token", Md5Utils.encode(Md5Utils.encode(company_id + "" + pageNum + "2")));
+            headers.put("Token", Md5Utils.encode(Md5Utils.encode(company_id + "" + lastPage + "2")));
 
             String url = "http://api.platform.example/invests/investCompanyLoans?terminalType=3";
             return client.post(url, params, headers);
@@ -339,22 +339,32 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
                                 loanItem.put("InterestTypeValue", loan.getString("InterestTypeValue"));
                                 loanItem.put("RateName", loan.getString("RateName"));
                                 loanItem.put("RateValue", loan.getString("RateValue"));
-                                loanItem.put("type", loan.getString("type"));
+                                loanItem.put("type", typeStr);
                                 loanList.add(loanItem);
                             }
                             refreshAdapter();
                         }
                     } else if (jsonData.getString("state").equals("81") || jsonData.getString("state").equals("83")) {
+                        if (pageNum == lastPage) {
+                            pageNum = lastPage - 1;
+                        }
                         ActivityStack.getInstance().showReloginDialog(activity, jsonData.getString("msg"));
                     } else {
+                        if (pageNum == lastPage) {
+                            pageNum = lastPage - 1;
+                        }
                         ValidationUtils.showAlert(activity, jsonData.getString("msg"));
                     }
                 } catch (Exception e) {
                     Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                    pageNum = lastPage - 1;
+                    if (pageNum == lastPage) {
+                        pageNum = lastPage - 1;
+                    }
                 }
             } else {
-                pageNum = lastPage - 1;
+                if (pageNum == lastPage) {
+                    pageNum = lastPage - 1;
+                }
                 Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         }
@@ -381,6 +391,8 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
 
     class DeleteLoanTask extends AsyncTask<Void, Void, String> {
         public int position;
+        private String loanID;
+        private String type;
 
         public DeleteLoanTask(int position) {
             this.position=position;
@@ -398,6 +410,8 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
 
         @Override
         protected void onPreExecute() {
+            loanID = loanList.get(position).get("id");
+            type = loanList.get(position).get("type");
             if (!NetworkUtil.isNetworkAvailable(activity)) {
                 Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 loadingView.setVisibility(View.GONE);
@@ -409,9 +423,7 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
         protected String requestDelete(Void... voids) {
             HttpClient2 client = new HttpClient2();
             Map<String, String> params = new HashMap<String, String>();
-            String loanID = loanList.get(position).get("id");
             params.put("loanID", loanID);
-            String type = loanList.get(position).get("type");
             params.put("type", type);
 
             Map<String, String> headers = new HashMap<String, String>();
