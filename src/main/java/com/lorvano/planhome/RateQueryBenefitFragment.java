@@ -53,7 +53,8 @@ public class RateQueryBenefitFragment extends Fragment {
     private Activity activity;
     private View view, headerView;
     /**
-     * Cleared by the first load that starts from setUserVisibleHint. Pull-to-refresh ignores it.
+     * Cleared by the first load, started from setUserVisibleHint or onCreateView. Pull-to-refresh
+     * ignores it.
      */
     public boolean needsLoad = true;
 
@@ -78,6 +79,10 @@ public class RateQueryBenefitFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_querybenefit_listview, null);
         headerView = inflater.inflate(R.layout.lv_history_header, null, false);
         initViews();
+        if (getUserVisibleHint() && needsLoad) {
+            needsLoad = false;
+            new LoadRateQueryBenefitTask().execute();
+        }
         return view;
     }
 
@@ -188,6 +193,9 @@ public class RateQueryBenefitFragment extends Fragment {
                     // every call, so notifyDataSetChanged sees the new list.
                     benefitList = JSON.parseArray(jsonData,
                             RateQueryBenefitData.class);
+                    if (benefitList == null) {
+                        benefitList = new ArrayList<RateQueryBenefitData>();
+                    }
                     adapter.notifyDataSetChanged();
 
                 } else if (json.getString("state").equals("81")
@@ -253,8 +261,8 @@ public class RateQueryBenefitFragment extends Fragment {
 
             holder.dateView.setText(benefitList.get(position).getPr_time());
 
-            // Only types 1 and 2 set a label. Any other value leaves nameView as it was, so a
-            // recycled row keeps its earlier text.
+            // Only types 1 and 2 set a label. Any other value clears nameView, so a recycled row
+            // does not keep its earlier text.
             switch (Integer.valueOf(benefitList.get(position).getType())) {
                 case 1:
                     holder.nameView.setText("月账户");
@@ -263,6 +271,7 @@ public class RateQueryBenefitFragment extends Fragment {
                     holder.nameView.setText("季账户");
                     break;
                 default:
+                    holder.nameView.setText("");
                     break;
 
             }
