@@ -1,6 +1,7 @@
 package com.lorvano.planhome;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -103,6 +104,7 @@ public class TradeHistoryFragment extends Fragment implements
 	 * 交易流水适配器
 	 */
 	private class TradeHistoryAdapter extends BaseAdapter {
+		private ColorStateList defaultStatusColors;
 
 		@Override
 		public int getCount() {
@@ -132,6 +134,9 @@ public class TradeHistoryFragment extends Fragment implements
 					R.id.tv_trade_num);
 			TextView status = (TextView) ViewHolderUtils.findViewCached(view,
 					R.id.tv_trade_date);
+			if (defaultStatusColors == null) {
+				defaultStatusColors = status.getTextColors();
+			}
 			TextView date = (TextView) ViewHolderUtils.findViewCached(view,
 					R.id.tv_trade_result);
 			view.setBackgroundColor(getResources().getColor(R.color.f2));
@@ -153,6 +158,7 @@ public class TradeHistoryFragment extends Fragment implements
 				status.setTextColor(Color.WHITE);
 			} else {
 				status.setText(data.getStatus_desc());
+				status.setTextColor(defaultStatusColors);
 			}
 
 			return view;
@@ -207,14 +213,14 @@ public class TradeHistoryFragment extends Fragment implements
 						String data = retObj.getString("data");
 						String records = JSON.parseObject(data).getString(
 								"records");
-						TradeHistoryFragment.this.records = JSON.parseArray(
+						List<AccountData> parsed = JSON.parseArray(
 								records, AccountData.class);
-						if (TradeHistoryFragment.this.records.size() == 0) {
+						if (parsed.size() == 0) {
 							Toast.makeText(activity.getApplicationContext(),
 									"您还没有账户记录", Toast.LENGTH_SHORT).show();
-						} else {
-							adapter.notifyDataSetChanged();
 						}
+						TradeHistoryFragment.this.records = parsed;
+						adapter.notifyDataSetChanged();
 
 					} else if (retObj.getString("state").equals("81")
 							|| retObj.getString("state").equals("83")) {
@@ -226,6 +232,9 @@ public class TradeHistoryFragment extends Fragment implements
 								.show();
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
@@ -295,6 +304,7 @@ public class TradeHistoryFragment extends Fragment implements
 							adapter.notifyDataSetChanged();
 						}
 					} else {
+						pageNum = lastPage - 1;
 						Toast.makeText(activity.getApplicationContext(),
 								retObj.getString("msg"), Toast.LENGTH_SHORT)
 								.show();
