@@ -49,8 +49,8 @@ public class TradeHistoryFragment2 extends Fragment {
      */
     private int page;
     /**
-     * Cleared on the first visible hint, so the automatic load runs once. Later loads come through
-     * RefreshListener.
+     * Cleared by the first load, started from setUserVisibleHint or onCreateView, so the automatic
+     * load runs once. Later loads come through RefreshListener.
      */
     public boolean isInit = true;
     private TradeAdapter adapter;
@@ -74,13 +74,17 @@ public class TradeHistoryFragment2 extends Fragment {
         
 
         initViews();
+        if (getUserVisibleHint() && isInit) {
+            isInit = false;
+            new RefreshTask().execute();
+        }
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // isVisible() is false until the fragment is added with its view. Hints that arrive
-        // earlier start nothing and leave isInit set.
+        // isVisible() is false until the fragment is added with its view. A visible hint that
+        // arrives earlier is handled in onCreateView.
         if (isVisible()) {
             if (isVisibleToUser && isInit) {
                 // Cleared before the task starts, so a repeated hint cannot start a second load.
@@ -261,8 +265,12 @@ public class TradeHistoryFragment2 extends Fragment {
                         // Replaces the whole list, dropping rows appended by earlier loads.
                         rateData = JSON.parseArray(tmp,
                         		RateAddRateData.class);
+                        if (rateData == null) {
+                            rateData = new ArrayList<RateAddRateData>();
+                        }
 
                         if (rateData.size() == 0) {
+                            adapter.notifyDataSetChanged();
                             Toast.makeText(hostContext.getApplicationContext(),
                                     "您还没有定存加息记录", Toast.LENGTH_SHORT)
                                     .show();
@@ -280,6 +288,9 @@ public class TradeHistoryFragment2 extends Fragment {
                                 obj.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(hostContext.getApplicationContext(),
+                            "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(hostContext.getApplicationContext(),
@@ -351,6 +362,7 @@ public class TradeHistoryFragment2 extends Fragment {
                           
                         }
                     } else {
+                        page = tempPage - 1;
                         Toast.makeText(hostContext.getApplicationContext(),
                                 obj.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
