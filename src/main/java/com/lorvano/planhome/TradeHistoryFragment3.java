@@ -47,8 +47,8 @@ public class TradeHistoryFragment3 extends Fragment implements
 
     private View loadingView;
     /**
-     * Lazy first-load flag. It is cleared when setUserVisibleHint starts the task, so later
-     * visibility changes do not reload. Pull-to-refresh ignores it.
+     * Lazy first-load flag. It is cleared when setUserVisibleHint or onCreateView starts the task,
+     * so later visibility changes do not reload. Pull-to-refresh ignores it.
      */
     public boolean needsLoad = true;
 
@@ -78,13 +78,17 @@ public class TradeHistoryFragment3 extends Fragment implements
         invesList = new ArrayList<InvesData>();
 
         initViews();
+        if (getUserVisibleHint() && needsLoad) {
+            needsLoad = false;
+            new InvesLoadTask().execute();
+        }
         return rootView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // setUserVisibleHint can arrive before the view exists, when isVisible() is false. No load
-        // starts then, and needsLoad stays true for a later call.
+        // starts then; onCreateView starts it instead.
         if (isVisible() && isVisibleToUser && needsLoad) {
             needsLoad = false;
             new InvesLoadTask().execute();
@@ -298,6 +302,7 @@ public class TradeHistoryFragment3 extends Fragment implements
                     // invesList. For example, [[a,b],[c]] gives [a,b,c].
                     if (json.getString("state").equals("0")) {
                         invesList.clear();
+                        adapter.notifyDataSetChanged();
                         JSONArray invesArray = JSONArray.parseArray(json
                                 .getString("data"));
                         for (int i = 0; i < invesArray.size(); i++) {
@@ -334,6 +339,7 @@ public class TradeHistoryFragment3 extends Fragment implements
                     }
                 } catch (Exception e) {
                     // Any parse or field exception is shown as an alert with its message.
+                    adapter.notifyDataSetChanged();
                     ValidationUtils.showAlert(activity, "-报错" + e.getMessage());
                 }
             } else {
