@@ -78,13 +78,17 @@ public class TradeHistoryFragment4 extends Fragment {
 		header = inflater.inflate(R.layout.lv_history_header, null);
 		records = new ArrayList<LedingsaveData>();
 		initViews();
+		if (getUserVisibleHint() && autoLoadPending) {
+			autoLoadPending = false;
+			new TradeHistoryRefreshTask().execute();
+		}
 		return rootView;
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		// isVisible() is false before the view is attached, so only a visible hint after
-		// onCreateView starts the first load; autoLoadPending stops repeats.
+		// isVisible() is false before the view is attached; a visible hint that arrives earlier
+		// is handled in onCreateView, and autoLoadPending stops repeats.
 		if (isVisible() && isVisibleToUser) {
 			if (autoLoadPending) {
 				autoLoadPending = false;
@@ -243,7 +247,9 @@ public class TradeHistoryFragment4 extends Fragment {
 								.show();
 					}
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试",
@@ -317,6 +323,7 @@ public class TradeHistoryFragment4 extends Fragment {
 							adapter.notifyDataSetChanged();
 						}
 					} else {
+						page = currentPage - 1;
 						Toast.makeText(context.getApplicationContext(),
 								jsonObj.getString("msg"), Toast.LENGTH_SHORT)
 								.show();
