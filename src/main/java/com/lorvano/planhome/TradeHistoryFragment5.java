@@ -2,6 +2,7 @@ package com.lorvano.planhome;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Paged trade history list. page holds the last page requested: refresh sets it back to 1, and
- * each load-more adds one, stepping back when the reply is blank or cannot be parsed.
+ * each load-more adds one, stepping back when the reply is blank, unparsable or a failure state.
  */
 public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnItemClickListener{
 	private PullToRefreshListView listView;
@@ -69,13 +70,17 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
 		headerView = layoutInflater.inflate(R.layout.lv_history_header, null);
 		tradeRecords = new ArrayList<AccountData>();
 		initViews();
+		if (getUserVisibleHint() && loadPending) {
+			loadPending = false;
+			refresh();
+		}
 		return view;
 	}
 	
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		// isVisible() is false until the view exists. A hint that arrives before onCreateView
-		// therefore starts nothing and leaves loadPending set.
+		// is handled there instead.
 		if(isVisible() && isVisibleToUser && loadPending) { 
 	        loadPending = false; 
 	        refresh(); 
@@ -132,6 +137,7 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
 
 
 	private class TradeHistoryAdapter extends BaseAdapter {
+		private ColorStateList dateTextColors;
 		@Override
 		public int getCount() {
 			// Reads the field on every call, so a list replaced by RefreshTask is picked up on the
@@ -155,6 +161,9 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
 			TextView tv_trade_buy = (TextView) ViewHolderUtils.findViewCached(view, R.id.tv_trade_buy);
 			TextView tv_trade_num = (TextView) ViewHolderUtils.findViewCached(view, R.id.tv_trade_num);
 			TextView tv_trade_date = (TextView) ViewHolderUtils.findViewCached(view, R.id.tv_trade_date);
+			if (dateTextColors == null) {
+				dateTextColors = tv_trade_date.getTextColors();
+			}
 			TextView tv_trade_result = (TextView) ViewHolderUtils.findViewCached(view, R.id.tv_trade_result);
 			// Rows are recycled, so the background is set on every bind. Even positions get the
 			// block drawable and odd ones keep color f2.
@@ -185,6 +194,7 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
                 tv_trade_date.setTextColor(Color.WHITE);
 			}else{
 				tv_trade_date.setText(record.getStatus_desc());
+				tv_trade_date.setTextColor(dateTextColors);
 			}
 			return view;
 		}
@@ -236,13 +246,13 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
 						String recordsString = dataObject.getString("records");
 						// Replaces the whole list instead of appending, which drops any pages
 						// loaded earlier.
-						tradeRecords = JSON.parseArray(recordsString, AccountData.class);
-						if(tradeRecords.size() == 0) {
+						List<AccountData> records = JSON.parseArray(recordsString, AccountData.class);
+						if(records.size() == 0) {
 							Toast.makeText(context.getApplicationContext(),
 									"您还没有乐投宝记录", Toast.LENGTH_SHORT).show();
-						} else{
-							adapter.notifyDataSetChanged();
 						}
+						tradeRecords = records;
+						adapter.notifyDataSetChanged();
 					}else if(resutJsonObject.getString("state").equals("81") || resutJsonObject.getString("state").equals("83")){
 			                ActivityStack.getInstance().showReloginDialog(context, resutJsonObject.getString("msg"));
 			            }else{
@@ -250,6 +260,9 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
 								resutJsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(context.getApplicationContext(),
+							"当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(context.getApplicationContext(),
@@ -310,6 +323,7 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
 							adapter.notifyDataSetChanged();
 						}
 					}else{
+						page = requestedPage - 1;
 						Toast.makeText(context.getApplicationContext(),
 								resutJsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 					}
