@@ -21,8 +21,8 @@ public class MainService extends Service {
 	private TaskMonitorThread monitorThread;
 	private ActivityManager activityManager;
 	private StopProtectReceiver stopReceiver;
-	private String unlockedPackage;
-	private boolean running = true;
+	private volatile String unlockedPackage;
+	private volatile boolean running = true;
 
 	Intent intent;
 
