@@ -36,6 +36,7 @@ public class BitmapUtils
         Cursor cursor = resolver.query(uri, columns, null, null, null);
         cursor.moveToNext();
         filePath = cursor.getString(0);
+        cursor.close();
         return filePath;
     }
 
