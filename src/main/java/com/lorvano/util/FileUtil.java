@@ -3,6 +3,7 @@ package com.lorvano.util;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -56,14 +57,16 @@ public class FileUtil {
 		String tempURL = url_str;
 		HttpGet request=new HttpGet(tempURL);
 		HttpClient httpClient=new DefaultHttpClient();
+		InputStream is = null;
+		FileOutputStream fos = null;
 			
 		try{
 			HttpResponse response = httpClient.execute(request);
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();
-			InputStream is=entity.getContent();
+			is=entity.getContent();
 			
-			FileOutputStream fos = null;  
+			fos = null;
 			if(is!=null){
 				
 				File file=new File(target_path); 
@@ -94,6 +97,21 @@ public class FileUtil {
 		}catch(Exception e){
 			// Every error is only logged, so the caller cannot tell success from failure.
 			android.util.Log.e("FileError", e.toString());
+		}finally{
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					android.util.Log.e("FileError", e.toString());
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					android.util.Log.e("FileError", e.toString());
+				}
+			}
 		}		
 	}
 
@@ -115,6 +133,12 @@ public class FileUtil {
 				}
 			} catch (IOException e) {		
 				e.printStackTrace();
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (FileNotFoundException e) {
 
@@ -128,15 +152,19 @@ public class FileUtil {
 
 
 
-		// The buffer is sized by available() and filled by a single read(), then the stream is
+		// The stream is read to its end into a growing buffer, then the stream is
 		// closed.
-		byte[] data = new byte[inputStream.available()];
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] data = new byte[1024];
 
-		inputStream.read(data);
+		int n;
+		while ((n = inputStream.read(data)) != -1) {
+			out.write(data, 0, n);
+		}
 
 		inputStream.close();
 
-		return new String(data, "UTF-8");
+		return out.toString("UTF-8");
 
 	}
 
@@ -147,12 +175,13 @@ public class FileUtil {
 		RandomAccessFile rf=null;
 		try {
 			rf =new RandomAccessFile(file,"rw");
-			// writeBytes keeps only the low 8 bits of each char, so non-Latin-1 text is altered.
+			// The text is written as UTF-8 bytes.
 			// Writing starts at offset 0 without truncating, so a longer old file keeps its tail.
-			rf.writeBytes(content);
+			rf.write(content.getBytes("UTF-8"));
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		finally{
 			if(rf!=null){
