@@ -130,12 +130,21 @@ public class HttpClient2 {
 	}
 
 	public Bitmap downloadBitmap(String url) {
+		HttpResponse response = null;
 		try {
-			HttpResponse response = client.execute(new HttpGet(url));
+			response = client.execute(new HttpGet(url));
 			return BitmapFactory.decodeStream(response.getEntity().getContent());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (response != null) {
+				try {
+					EntityUtils.consume(response.getEntity());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
