@@ -42,11 +42,12 @@ public class Md5Utils {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("md5");
             File file = new File(filePath);
-            FileInputStream in = new FileInputStream(file);
-            byte buffer[] = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                messageDigest.update(buffer, 0, len);
+            try (FileInputStream in = new FileInputStream(file)) {
+                byte buffer[] = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    messageDigest.update(buffer, 0, len);
+                }
             }
             byte b[] = messageDigest.digest();
 			/*
