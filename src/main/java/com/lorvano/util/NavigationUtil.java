@@ -75,7 +75,6 @@ public class NavigationUtil {
         Intent itn = new Intent(a, act);
         itn.putExtra("path", path);
         itn.putExtra("webtitle",webtitle);
-        itn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         a.startActivityForResult(itn, REQUEST_CODE_WEB);
         a.overridePendingTransition(R.anim.actionsheet_dialog_in, R.anim.actionsheet_dialog_out);
     }
