@@ -20,7 +20,10 @@ public class SortModelComparator implements Comparator
 
         public int compareSortModels(SortModel a, SortModel b)
         {
-                if (a.getSortLetters().equals("@") || b.getSortLetters().equals("#"))
+                if (a.getSortLetters().equals(b.getSortLetters()))
+                {
+                        return 0;
+                } else if (a.getSortLetters().equals("@") || b.getSortLetters().equals("#"))
                 {
                         return -1;
                 } else if (a.getSortLetters().equals("#") || b.getSortLetters().equals("@"))
