@@ -72,7 +72,7 @@ public class ToastUtils {
     }
 
     public static void showToastWithIcon(Context context,int resId, CharSequence text, int duration) {
-        currentToast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+        currentToast = Toast.makeText(context, text, duration);
         currentToast.setGravity(Gravity.CENTER, 0, 0);
         View view = currentToast.getView();
         ImageView imageView = new ImageView(context);
