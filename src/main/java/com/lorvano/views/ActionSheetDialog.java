@@ -206,6 +206,7 @@ public class ActionSheetDialog {
 	}
 	
 	public void show() {
+		itemContainer.removeAllViews();
 		populateItems();
 		dialog.show();
 	}
