@@ -99,7 +99,7 @@ public class ActionSheetDialog2 extends BaseDialog{
 
     public void setItemsResource(int resId, int selected) {
         String[] item = getContext().getResources().getStringArray(resId);
-        setItems(item);
+        populateItems(item, selected);
     }
 
     /**
@@ -224,6 +224,7 @@ public class ActionSheetDialog2 extends BaseDialog{
         @Override
         public void run() {
             rootLayout.setClickable(true);
+            dismissing = false;
             superDismiss();
             if (clickedView.getTag() != null) {
                 int which = (Integer) clickedView.getTag();
