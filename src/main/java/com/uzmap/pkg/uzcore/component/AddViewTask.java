@@ -23,6 +23,9 @@ class AddViewTask implements Runnable {
 	public void run() {
 		// Runs on the UI thread and reads owner.host at run time. The anim flag passes through to
 		// attachView.
+		if (owner.host == null) {
+			return;
+		}
 		owner.host.attachView(view, params, tag, anim);
 	}
 
