@@ -207,6 +207,9 @@ public abstract class ComponentBase implements ActivityResultListener {
 	 * @param pe 事件实例
 	 */
 	public final void dispatchEvent(PageEvent pe) {
+		if (!valid()) {
+			return;
+		}
 		EventDispatcher dispatcher = host.getEventDispatcher();
 		if (dispatcher != null) {
 			// The dispatch happens later on the UI thread, not before this method returns.
