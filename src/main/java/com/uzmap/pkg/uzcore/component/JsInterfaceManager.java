@@ -99,8 +99,10 @@ public final class JsInterfaceManager {
 		// WebView.removeJavascriptInterface exists only from API 11.
 		if (SdkVersion.version >= 11) {
 			w.removeJavascriptInterface(jsInterface.getInterfaceName());
+			w.removeJavascriptInterface(nativeInterface.getInterfaceName());
 		}
 		modules.clear();
 		jsInterface = null;
+		nativeInterface = null;
 	}
 }
