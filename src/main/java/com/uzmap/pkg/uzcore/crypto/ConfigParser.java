@@ -1,6 +1,7 @@
 package com.uzmap.pkg.uzcore.crypto;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.StringReader;
@@ -14,8 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class ConfigParser {
 
 	/**
-	 * Hashtable rejects null keys and values. A null passed to put throws, and the catch below
-	 * then stops parsing.
+	 * Hashtable rejects null keys and values. Items without a name or value are skipped.
 	 */
 	private Hashtable<String, String> items = new Hashtable<String, String>();
 
@@ -48,14 +48,14 @@ public class ConfigParser {
 				case XmlPullParser.START_TAG:
 					String tag = parser.getName().toLowerCase();
 					// Tag names are matched case-insensitively. The security tag adds nothing;
-					// only item tags with a non-empty name add entries.
+					// only item tags with a non-empty name and a value add entries.
 					if ("security".equals(tag)) {
 						continue;
 					}
 					if ("item".equals(tag)) {
 						String key = parser.getAttributeValue(null, "name");
 						String value = parser.getAttributeValue(null, "value");
-						if (!TextUtils.isEmpty(key)) {
+						if (!TextUtils.isEmpty(key) && value != null) {
 							items.put(key, value);
 						}
 					}
@@ -66,6 +66,7 @@ public class ConfigParser {
 				}
 			}
 		} catch (Exception e) {
+			Log.w("ConfigParser", "config parse failed: " + e.getClass().getName());
 		}
 	}
 
