@@ -127,6 +127,9 @@ public class BitmapLoader extends RequestTask {
 		// Downloads are kept in the external cache directory as the URL hash plus ".tbm".
 		Context context = KitContext.getBaseContext();
 		File cacheDir = context.getExternalCacheDir();
+		if (cacheDir == null) {
+			cacheDir = context.getCacheDir();
+		}
 		String absPath = cacheDir.getAbsolutePath();
 		String fileName = CoreUtils.hashKey(url) + ".tbm";
 		String pathName = absPath + File.separator + fileName;
@@ -141,6 +144,9 @@ public class BitmapLoader extends RequestTask {
 				client = AndroidHttpClient.newInstance("AndroidDownloadManager", context);
 				request = new HttpGet(URI.create(url));
 				HttpResponse response = client.execute(request);
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+					throw new IOException("Unexpected status " + response.getStatusLine().getStatusCode());
+				}
 				HttpEntity responseEntity = response.getEntity();
 				in = responseEntity.getContent();
 				out = new FileOutputStream(file);
@@ -165,6 +171,7 @@ public class BitmapLoader extends RequestTask {
 						e1.printStackTrace();
 					}
 				}
+				file.delete();
 				// A failed download posts a null bitmap and returns without trying to decode.
 				BitmapResult res = new BitmapResult(null, listener);
 				mainHandler.sendMessage(mainHandler.obtainMessage(0, res));
