@@ -77,8 +77,10 @@ public class HttpClientTask extends HttpClientBaseTask {
 			case HttpStatus.SC_PARTIAL_CONTENT:
 			case HttpStatus.SC_MULTI_STATUS:
 				HttpEntity entity = httpResponse.getEntity();
-				response = readEntity(entity);
-				entity.consumeContent();
+				if (entity != null) {
+					response = readEntity(entity);
+					entity.consumeContent();
+				}
 				break;
 			case HttpStatus.SC_MOVED_PERMANENTLY:
 			case HttpStatus.SC_MOVED_TEMPORARILY:
@@ -86,10 +88,11 @@ public class HttpClientTask extends HttpClientBaseTask {
 				Header locationHeader = httpResponse.getFirstHeader("Location");
 				// Only the first Location header is followed. An empty value leaves the 3xx status
 				// as the delivered result.
-				String location = locationHeader.getValue();
+				String location = locationHeader != null ? locationHeader.getValue() : null;
 				if (location != null && location.length() > 0) {
 					redirectUrl = location;
 					redirected = true;
+					releaseConnection();
 					// The nested call delivers its own result. Returning here prevents a second
 					// delivery for the 3xx.
 					response = doGet();
@@ -110,6 +113,7 @@ public class HttpClientTask extends HttpClientBaseTask {
 			// Every exception maps to the one connection message, https included, unlike
 			// HttpUrlConnTask.
 			response = "网络无法连接，请检查网络配置";
+			statusCode = 0;
 		} finally {
 			releaseConnection();
 		}
