@@ -70,7 +70,7 @@ public class HttpUrlConnTask extends RequestTask {
 			deliverError(new RequestError("url is invalid"));
 			return "";
 		}
-		// Stays 0 when opening, connecting or reading throws before a status arrives.
+		// Set back to 0 when opening, connecting or reading throws.
 		int statusCode = 0;
 		JSONObject headers = null;
 		String response = "";
@@ -146,6 +146,7 @@ public class HttpUrlConnTask extends RequestTask {
 					String location = locationList.get(0);
 					redirectUrl = location;
 					redirected = true;
+					closeConnection();
 					// The nested call closes the connection and delivers its own result. Returning
 					// here avoids a second delivery. The finally below finds targetUrl already
 					// null and does nothing.
@@ -173,6 +174,7 @@ public class HttpUrlConnTask extends RequestTask {
 			} else {
 				response = "网络无法连接，请检查网络配置";
 			}
+			statusCode = 0;
 		} finally {
 			// Runs on every path, including after cancel() has already closed the connection.
 			closeConnection();
