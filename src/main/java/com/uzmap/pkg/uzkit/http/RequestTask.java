@@ -121,8 +121,11 @@ public abstract class RequestTask {
 		try {
 			File file = new File(KitContext.getBaseContext().getCacheDir(), HashUtil.hash(url));
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(response.getBytes(CHARSET_UTF8));
-			out.close();
+			try {
+				out.write(response.getBytes(CHARSET_UTF8));
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
