@@ -82,6 +82,7 @@ public class AccentInputWebActivity extends BaseSwipeActivity implements
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             if (mWebView.getUrl().equals(path)) {
                 finish();
+                return true;
             }
             if (mWebView.getUrl().startsWith("https://yintong.com.cn/llpayh5/index.html#")) {
                 //支付完毕后,让网页回到指定页面
@@ -104,6 +105,7 @@ public class AccentInputWebActivity extends BaseSwipeActivity implements
             case R.id.iv_web_back:
                 if (mWebView.getUrl().equals(path)) {
                     finish();
+                    break;
                 }
                 if (mWebView.getUrl().startsWith("https://yintong.com.cn/llpayh5/index.html#")) {
                     Map<String, String> extraHeaders = new HashMap<>();
