@@ -80,6 +80,7 @@ public class AccentWithDrawWebActivity extends BaseSwipeActivity implements
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             if (mWebView.getUrl().equals(path)) {
                 finish();
+                return true;
             }
             if (mWebView.getUrl().startsWith("https://yintong.com.cn/llpayh5/index.html#")) {
                 Map<String, String> extraHeaders = new HashMap<>();
@@ -101,6 +102,7 @@ public class AccentWithDrawWebActivity extends BaseSwipeActivity implements
             case R.id.iv_web_back:
                 if (mWebView.getUrl().equals(path)) {
                     finish();
+                    break;
                 }
                 if (mWebView.getUrl().startsWith("https://yintong.com.cn/llpayh5/index.html#")) {
                     Map<String, String> extraHeaders = new HashMap<>();
