@@ -37,9 +37,8 @@ class AccentWebChromeClient extends WebChromeClient {
      */
     @Override
     public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
-        // The quota granted is always twice pageStage, regardless of spaceNeeded.
-        quotaUpdater.updateQuota(activity.pageStage*2);
-        super.onReachedMaxAppCacheSize(spaceNeeded, totalUsedQuota, quotaUpdater);
+        // The new quota is always twice what spaceNeeded asks for.
+        quotaUpdater.updateQuota(spaceNeeded * 2);
     }
 
 
@@ -54,17 +53,18 @@ class AccentWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         try {
-            new SweetAlertDialog(activity.activity)
+            SweetAlertDialog alert = new SweetAlertDialog(activity.activity)
                     .setTitleText("提示")
                     .setContentText(message)
                     .setConfirmText("确定")
-                    .setConfirmClickListener(new SweetAlertConfirmListener(this,result))
-                    .show();
+                    .setConfirmClickListener(new SweetAlertConfirmListener(this,result));
+            alert.setOnCancelListener(new JsDialogCancelListener(this,result));
+            alert.show();
 
         } catch(Exception e){
-            // On failure the exception is only logged; true is still returned and result is left
-            // unsettled.
+            // On failure the exception is logged and result is confirmed; true is still returned.
             e.printStackTrace();
+            result.confirm();
         }
         return true;
     }
@@ -86,6 +86,7 @@ class AccentWebChromeClient extends WebChromeClient {
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.cancel();
         }
         return true;
     }
@@ -109,6 +110,7 @@ class AccentWebChromeClient extends WebChromeClient {
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.cancel();
         }
         return true;
     }
