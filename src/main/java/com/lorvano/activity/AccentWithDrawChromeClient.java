@@ -38,10 +38,8 @@ class AccentWithDrawChromeClient extends WebChromeClient {
 
     @Override
     public void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
-        // The new quota is always twice the activity's pageStage, whatever requiredStorage or
-        // quota ask for.
-        quotaUpdater.updateQuota(withdrawActivity.pageStage * 2);
-        super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+        // The new quota is always twice what requiredStorage asks for.
+        quotaUpdater.updateQuota(requiredStorage * 2);
     }
 
     //当JS调用window.alert函数时，会触发此方法
@@ -50,14 +48,17 @@ class AccentWithDrawChromeClient extends WebChromeClient {
         // Returning true tells WebView the alert is handled here, so its default dialog is not
         // shown.
         try {
-            new SweetAlertDialog(withdrawActivity.activity)
+            SweetAlertDialog alert = new SweetAlertDialog(withdrawActivity.activity)
                     .setTitleText("提示")
                     .setContentText(message)
                     .setConfirmText("确定")
-                    .setConfirmClickListener(new AccentWithDrawConfirmListener(this, result)).show();
+                    .setConfirmClickListener(new AccentWithDrawConfirmListener(this, result));
+            alert.setOnCancelListener(new AccentWithDrawDismissListener(this, result));
+            alert.show();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            result.confirm();
         }
 
         return true;
@@ -80,10 +81,11 @@ class AccentWithDrawChromeClient extends WebChromeClient {
         b.setOnKeyListener(new AccentWithDrawKeyListener(this, result));
         b.create();
         try {
-            // A failure to show is only printed, and true is still returned.
+            // A failure to show is printed and cancels the result, and true is still returned.
             b.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.cancel();
         }
 
         return true;
@@ -111,6 +113,7 @@ class AccentWithDrawChromeClient extends WebChromeClient {
             b.show();
         } catch (Exception e) {
             e.printStackTrace();
+            result.cancel();
         }
 
         return true;
