@@ -28,7 +28,6 @@ import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /*************************
@@ -200,7 +199,7 @@ public class MonthProfitCharActivity extends BaseSwipeActivity implements View.O
                         }
 
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
