@@ -25,5 +25,8 @@ class RegisterCountdownRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
+        Message endMsg = new Message();
+        endMsg.what = 1;
+        activity.handler.sendMessage(endMsg); //界面上更新
     }
 }
