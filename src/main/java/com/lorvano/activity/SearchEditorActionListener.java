@@ -24,7 +24,7 @@ class SearchEditorActionListener
         boolean flag = false;
         String s = outer.searchInput.getText().toString().trim();
         // keyevent may be null for editor actions, hence the check before getKeyCode.
-        if(i == 4 || keyevent != null && keyevent.getKeyCode() == 66)
+        if(i == 4 || keyevent != null && keyevent.getKeyCode() == 66 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
             if(s.equals(""))
             {
                 ToastUtils.showToast(outer.getApplicationContext(), "\u8BF7\u8F93\u5165\u9700\u8981\u641C\u7D22\u7684\u5E73\u53F0\u540D\u79F0");
