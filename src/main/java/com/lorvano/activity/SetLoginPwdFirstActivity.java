@@ -52,6 +52,14 @@ public class SetLoginPwdFirstActivity extends BaseSwipeActivity implements View.
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (AppGlobals.setLoginPwdFirstActivity == this) {
+            AppGlobals.setLoginPwdFirstActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView(){
         loadingView = findViewById(R.id.ll_set_loginpwd_one_loading);
         loadingView.setVisibility(View.GONE);
