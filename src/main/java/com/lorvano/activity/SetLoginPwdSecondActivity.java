@@ -51,6 +51,14 @@ public class SetLoginPwdSecondActivity extends BaseSwipeActivity implements View
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (AppGlobals.setLoginPwdSecondActivity == this) {
+            AppGlobals.setLoginPwdSecondActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView(){
         loadingView = findViewById(R.id.ll_set_loginpwd_two_loading);
         loadingView.setVisibility(View.GONE);
