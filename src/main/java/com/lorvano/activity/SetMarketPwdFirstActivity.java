@@ -77,6 +77,14 @@ public class SetMarketPwdFirstActivity extends BaseSwipeActivity implements View
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (AppGlobals.setMarketPwdFirstActivity == this) {
+			AppGlobals.setMarketPwdFirstActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		findViewById(R.id.iv_setpwd_market_first_back).setOnClickListener(this);
 		nextLayout = (RelativeLayout) findViewById(R.id.rl_set_marketpwd_next);
