@@ -45,6 +45,14 @@ public class SetMarketPwdSecondActivity extends BaseSwipeActivity implements
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (AppGlobals.setMarketPwdSecondActivity == this) {
+			AppGlobals.setMarketPwdSecondActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		findViewById(R.id.rl_set_market_pwd_submit).setOnClickListener(this);
 		findViewById(R.id.iv_setpwd_market_second_back).setOnClickListener(this);
