@@ -87,7 +87,7 @@ public class ListHistoryAdapter extends BaseAdapter {
 		String logo = mContent.getLogo();
 		String logoUrl = logo;
 		if (logo.indexOf("https")!=-1) {
-			logoUrl = logo.replace("https://", "http://");
+			logoUrl = logo;
 		}
 		
 		imageLoader.display(history.iconView, logoUrl, bitmap, bitmap);
