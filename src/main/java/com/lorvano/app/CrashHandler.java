@@ -113,9 +113,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 path = dir.toString() + File.separator + formatTime(System.currentTimeMillis()) + ".log";
                 FileOutputStream fos = new FileOutputStream(path);
-                fos.write(sb.toString().getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
