@@ -87,6 +87,10 @@ public class LazyQueryBenefitFragment extends Fragment {
         benefitList = new ArrayList<QueryBenefitData>();
         screenWidth = ScreenUtil.getScreenWidth(activity);
         initViews();
+        if (getUserVisibleHint() && needsLoad) {
+            needsLoad = false;
+            new LoadLazyQueryBenefitTask().execute();
+        }
         return view;
     }
 
@@ -119,8 +123,7 @@ public class LazyQueryBenefitFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Loads only the first time the hint turns true while the fragment is visible. isVisible()
-        // is false before the view is attached, so an early hint starts nothing and leaves
-        // needsLoad set.
+        // is false before the view is attached, so an early hint is handled in onCreateView.
         if (isVisible() && isVisibleToUser && needsLoad) {
             // Cleared before the task starts, so repeated hints cannot launch a second first load.
             // Pull-to-refresh never checks it.
@@ -199,6 +202,9 @@ public class LazyQueryBenefitFragment extends Fragment {
                     // every call, so notifyDataSetChanged sees the new list.
                     benefitList = JSON.parseArray(jsonData,
                             QueryBenefitData.class);
+                    if (benefitList == null) {
+                        benefitList = new ArrayList<QueryBenefitData>();
+                    }
 
                     adapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
