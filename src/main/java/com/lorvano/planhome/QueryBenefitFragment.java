@@ -191,6 +191,9 @@ public class QueryBenefitFragment extends Fragment {
                     // every call, so notifyDataSetChanged sees the new list.
                     benefitList = JSON.parseArray(jsonData,
                             QueryBenefitData.class);
+                    if (benefitList == null) {
+                        benefitList = new ArrayList<QueryBenefitData>();
+                    }
 
                     adapter.notifyDataSetChanged();
                     listView.onRefreshComplete();
