@@ -284,8 +284,8 @@ public class LedingRepaidFragment extends Fragment implements
 			lv_ledingsave.onRefreshComplete();
 
 			if (StringUtils.isNotBlank(json)) {
-				// Any parse or lookup failure, including a missing state, goes to the empty catch
-				// and leaves rows and header as they were.
+				// Any parse or lookup failure, including a missing state, goes to the catch, which
+				// shows a toast and leaves rows and header as they were.
 				try {
 					JSONObject result = JSON.parseObject(json);
 					// State "0" shows data; "82" shows the server message; "81" or "83" opens the
@@ -325,7 +325,9 @@ public class LedingRepaidFragment extends Fragment implements
 					}
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
