@@ -348,6 +348,8 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 
 		@Override
 		protected void onPreExecute() {
+			pageNum++;
+			previousPage = pageNum;
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
 				Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
 						Toast.LENGTH_SHORT).show();
@@ -359,17 +361,15 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 
 		@Override
 		protected String doInBackground(Void... arg0) {
-			pageNum++;
-			previousPage = pageNum;
 			HttpClient2 httpClient = new HttpClient2();
 			HashMap<String, String> postParam = new HashMap<String, String>();
 
 			postParam.put("company_id",company_id);
-			postParam.put("pagenum",""+pageNum);
+			postParam.put("pagenum",""+previousPage);
 			postParam.put("status", "4");
 			HashMap<String, String> headParam = new HashMap<String, String>();
 			headParam.put("tokenlogin",AppGlobals.token);
-			headParam.put("Token",Md5Utils.encode(Md5Utils.encode(company_id+pageNum+"4")));
+			headParam.put("Token",Md5Utils.encode(Md5Utils.encode(company_id+previousPage+"4")));
 
 			String url = "http://api.platform.example/invests/investCompanyLoans?terminalType=3";
 			String jsonString = httpClient.post(url, postParam,headParam);
@@ -436,9 +436,15 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 						}
 					}else if (jsonObject.getString("state").equals("81")
 							|| jsonObject.getString("state").equals("83")) {
+						if (pageNum == previousPage) {
+							pageNum = previousPage - 1;
+						}
 						ActivityStack.getInstance().showReloginDialog(activity,
 								jsonObject.getString("msg"));
 					} else {
+						if (pageNum == previousPage) {
+							pageNum = previousPage - 1;
+						}
 						ValidationUtils.showAlert(activity,
 								jsonObject.getString("msg"));
 					}
@@ -446,11 +452,15 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 				} catch (Exception e) {
 					Toast.makeText(activity.getApplicationContext(),
 							"当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-					pageNum = previousPage - 1;
+					if (pageNum == previousPage) {
+						pageNum = previousPage - 1;
+					}
 				}
 			} else {
 				//tell the user the pageNum not Rise
-				pageNum = previousPage - 1;
+				if (pageNum == previousPage) {
+					pageNum = previousPage - 1;
+				}
 
 				Toast.makeText(activity.getApplicationContext(),
 						"当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -463,6 +473,8 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 
 	class DeleteLoanTask extends AsyncTask<Void, Void, String> {
 		public int position;
+		private String id;
+		private String type;
 
 		public DeleteLoanTask(int position) {
 			super();
@@ -471,6 +483,8 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 
 		@Override
 		protected void onPreExecute() {
+			id=dataList.get(position).get("id");
+			type=dataList.get(position).get("type");
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
 				Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
 						Toast.LENGTH_SHORT).show();
@@ -484,9 +498,7 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 		protected String doInBackground(Void... arg0) {
 			HttpClient2 httpClient = new HttpClient2();
 			HashMap<String, String> postParam = new HashMap<String, String>();
-			String id=dataList.get(position).get("id");
 			postParam.put("loanID", id);
-			String type=dataList.get(position).get("type");
 			postParam.put("type", type);
 			HashMap<String, String> headParam = new HashMap<String, String>();
 			headParam.put("tokenlogin",AppGlobals.token);
