@@ -10,7 +10,9 @@ class CloseActivityTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs on the UI thread and reads owner.activity at run time.
-		owner.activity.closeActivity();
+		// Runs on the UI thread and checks owner at run time, so closing after destroy() does nothing.
+		if (owner.valid()) {
+			owner.activity.closeActivity();
+		}
 	}
 }
