@@ -67,6 +67,7 @@ public class MyAccountTest {
 		AppRun.pull(tab.findViewById(R.id.sv_myaccount), true);
 		AppRun.waitFor(() -> text(tab, R.id.tv_available_num).equals("5,500.00"));
 		assertEquals("可用余额:2,500.00元", text(tab, R.id.tv_bloked_num));
+		AppRun.waitFor(() -> false, 1000); // a pull asks twice: the second answer lands in this test, not the next
 
 		int[] entries = { R.id.rl_letoubaoinfor, R.id.rl_ledingsave_infor, R.id.rl_history, R.id.rl_query, R.id.rl_wealth };
 		Class<?>[] screens = { LetbpropertyActivity.class, LedcTzListcActivity.class, TradeHistoryActivity.class,
