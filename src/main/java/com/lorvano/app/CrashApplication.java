@@ -19,14 +19,14 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
-import okhttp3.al;
+import okhttp3.OkHttpClient;
 
 /**
  * The lists start empty, not null, and are shared through the public fields.
  */
 public class CrashApplication extends Application {
     private static CrashApplication instance;
-    public al httpClient;
+    public OkHttpClient httpClient;
     public List<SortModel> sortModels = new ArrayList<>();
     public List<SortModel> extraSortModels = new ArrayList<>();
     public List<FindPlatformData> platformDataList = new ArrayList<>();
@@ -66,11 +66,11 @@ public class CrashApplication extends Application {
             sslContext.init(null, trustManagers, new SecureRandom());
             // The field is replaced, so anyone who read httpClient earlier keeps the previous
             // instance.
-            al.a_2 builder = this.httpClient.La();
-            builder.a(sslContext.getSocketFactory());
-            builder.a(new AppHostnameVerifier(this));
-            builder.a(new g(getApplicationContext()));
-            this.httpClient = builder.Ld();
+            OkHttpClient.Builder builder = this.httpClient.newBuilder();
+            builder.sslSocketFactory(sslContext.getSocketFactory());
+            builder.hostnameVerifier(new AppHostnameVerifier(this));
+            builder.cookieJar(new g(getApplicationContext()));
+            this.httpClient = builder.build();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
