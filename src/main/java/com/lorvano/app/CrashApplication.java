@@ -7,8 +7,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.cjj.http.g;
 import com.lorvano.bean.FindPlatformData;
 import com.lorvano.bean.SortModel;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -45,8 +46,8 @@ public class CrashApplication extends Application {
     }
 
     private void initImageLoader() {
-        e_2 config = new e_2.a_2(this).ff(3).fg(3).fj(20971520).wu().a(new com.nostra13.universalimageloader.a.a.b.c()).ww();
-        d_2.wm().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).threadPriority(3).diskCacheSize(20971520).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).build();
+        ImageLoader.getInstance().init(config);
     }
 
     public static CrashApplication getInstance() {
