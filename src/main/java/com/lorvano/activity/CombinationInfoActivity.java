@@ -16,7 +16,7 @@ import com.astuetz.PagerSlidingXTabStrip;
 import com.brisalia.lorvano.R;
 import com.lorvano.adapter.FragmentTabAdapter;
 import com.lorvano.planhome.ScrollCallback;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 public class CombinationInfoActivity extends BaseSwipeActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener, ScrollCallback {
@@ -119,8 +119,8 @@ public class CombinationInfoActivity extends BaseSwipeActivity implements
 			scrollCallback.setScrollOffset((int) (pendingTranslation)
 					+ headerLayout.getHeight());
 		} else {
-			scrollCallback.setScrollOffset((int) (a_2
-					.C(headerLayout) + headerLayout.getHeight()));
+			scrollCallback.setScrollOffset((int) (ViewHelper
+					.getTranslationY(headerLayout) + headerLayout.getHeight()));
 		}
 	}
 
@@ -151,7 +151,7 @@ public class CombinationInfoActivity extends BaseSwipeActivity implements
 					pendingTranslation = translation;
 					headerLayout.post(new HeaderHeightLogTask(this));
 				} else {
-					a_2.c(headerLayout, translation);
+					ViewHelper.setTranslationY(headerLayout, translation);
 				}
 			}
 		}
@@ -202,7 +202,7 @@ public class CombinationInfoActivity extends BaseSwipeActivity implements
 				/*
 				 * just scroll with the padding
 				 */
-				a_2.c(headerLayout, -paddingInPx);
+				ViewHelper.setTranslationY(headerLayout, -paddingInPx);
 			}
 		}
 	}

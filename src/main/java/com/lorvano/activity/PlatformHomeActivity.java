@@ -190,8 +190,8 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 			currentFragment.setScrollOffset(pendingHeaderOffset
 					+ headerView.getHeight());
 		} else {
-			currentFragment.setScrollOffset((int) (headerView.getHeight() + com.nineoldandroids.b.a_2
-					.C(headerView)));
+			currentFragment.setScrollOffset((int) (headerView.getHeight() + com.nineoldandroids.view.ViewHelper
+					.getTranslationY(headerView)));
 		}
 	}
 
@@ -221,7 +221,7 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 			pendingHeaderOffset = offset;
 			headerView.post(new PositiveOffsetLayoutTask(this));
 		} else {
-			com.nineoldandroids.b.a_2.c(headerView, offset);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(headerView, offset);
 		}
 
 	}
@@ -274,7 +274,7 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 		if (isPreHoneycomb) {
 			headerView.post(new NegativeOffsetLayoutTask(this));
 		} else {
-			com.nineoldandroids.b.a_2.c(headerView, -offset);
+			com.nineoldandroids.view.ViewHelper.setTranslationY(headerView, -offset);
 		}
 	}
 
