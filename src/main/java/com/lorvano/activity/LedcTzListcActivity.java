@@ -75,7 +75,7 @@ public class LedcTzListcActivity extends BaseSwipeActivity implements View.OnCli
 	/**
 	 * The page count comes from `pageTitles`, so titles and fragments must stay in step.
 	 */
-	private class InvestPagerAdapter extends android.support.v4.app.ag {
+	private class InvestPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		private final String[] pageTitles = { "在投", "已回款" };
 
@@ -99,7 +99,7 @@ public class LedcTzListcActivity extends BaseSwipeActivity implements View.OnCli
 		 * instance. Positions other than 0 and 1 get null.
 		 */
 		@Override
-		public Fragment y(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 				case 0:
 					if (holdingFragment == null) {

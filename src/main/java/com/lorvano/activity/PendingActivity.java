@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -111,7 +111,7 @@ public class PendingActivity extends BaseSwipeActivity implements
 		}
 	}
 
-	private class PendingPagerAdapter extends ag {
+	private class PendingPagerAdapter extends FragmentPagerAdapter {
 		private final String[] titles = { "待收", "逾期" };
 
 		public PendingPagerAdapter(FragmentManager fm) {
@@ -130,7 +130,7 @@ public class PendingActivity extends BaseSwipeActivity implements
 
 		// 返回对应位置的页面
 		@Override
-		public Fragment y(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 			switch (position) {
 			case 0:

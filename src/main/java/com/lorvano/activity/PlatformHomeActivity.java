@@ -781,7 +781,7 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 			}
 		}
 	}
-    private class PlanPagerAdapter extends android.support.v4.app.ag {
+    private class PlanPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		private String[] pageTitles = {  };
 		private ScrollCallback scrollListener;
@@ -793,7 +793,7 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 		}
 
 		@Override
-		public Fragment y(int position) {
+		public Fragment getItem(int position) {
 			return createPage(position);
 		}
 

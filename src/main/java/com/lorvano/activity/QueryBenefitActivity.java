@@ -60,7 +60,7 @@ public class QueryBenefitActivity extends BaseSwipeActivity implements View.OnCl
 		finish();
 	}
 
-	private class BenefitPagerAdapter extends android.support.v4.app.ag {
+	private class BenefitPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 		private final String[] tabTitles = {"乐投宝", "定存加息", "乐定存"};
 
 		public BenefitPagerAdapter(FragmentManager fm) {
@@ -78,7 +78,7 @@ public class QueryBenefitActivity extends BaseSwipeActivity implements View.OnCl
 		}
 
 		@Override
-		public Fragment y(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 			switch (position) {
 			case 0:

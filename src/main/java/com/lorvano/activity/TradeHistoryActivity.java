@@ -70,7 +70,7 @@ public class TradeHistoryActivity extends BaseSwipeActivity implements View.OnCl
      * The order of titles must match the positions in getItem: 0 account, 1 Fragment4, 2
      * Fragment5, 3 Fragment2.
      */
-    private class TradePagerAdapter extends android.support.v4.app.ag {
+    private class TradePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private final String[] titles = {"账户", "乐定存", "乐投宝", "定存加息"};
 
@@ -92,7 +92,7 @@ public class TradeHistoryActivity extends BaseSwipeActivity implements View.OnCl
 
         // Fragments are created lazily and reused for each tab
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
             case 0:

@@ -3,7 +3,7 @@ package com.lorvano.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.l.n;
 import android.support.v4.view.ViewPager;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Builds one fragment per PageAdapterTab value and hands out the same instance for a tab on every
  * request.
  */
-public class FragmentTabAdapter extends ag {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     protected final Context context;
     /**
      * Sized by the tab count and indexed by tab.tabIndex, so each tabIndex must be unique and fall
@@ -29,7 +29,7 @@ public class FragmentTabAdapter extends ag {
     /**
      * Delegates to getFragment, so every call also records the fragment in callbackMap.
      */
-    public Fragment y(int arg0) {
+    public Fragment getItem(int arg0) {
         return getFragment(arg0);
     }
 
