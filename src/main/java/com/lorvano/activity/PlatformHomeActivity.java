@@ -785,7 +785,7 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 
 		private String[] pageTitles = {  };
 		private ScrollCallback scrollListener;
-		private android.support.v4.l.n<ScrollCallback> fragmentCache = new android.support.v4.l.n<ScrollCallback>();
+		private android.support.v4.util.SparseArrayCompat<ScrollCallback> fragmentCache = new android.support.v4.util.SparseArrayCompat<ScrollCallback>();
 
 		public PlanPagerAdapter(FragmentManager fm, String[] titles) {
 			super(fm);
@@ -865,7 +865,7 @@ public class PlatformHomeActivity extends BaseSwipeActivity implements
 			scrollListener = list;
 		}
 
-		public android.support.v4.l.n<ScrollCallback> getFragmentCache() {
+		public android.support.v4.util.SparseArrayCompat<ScrollCallback> getFragmentCache() {
 			return fragmentCache;
 		}
 

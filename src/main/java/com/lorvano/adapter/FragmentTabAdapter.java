@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.l.n;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 
 import com.lorvano.planhome.BaseTabFragment;
@@ -23,7 +23,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
      * within 0 to count - 1.
      */
     protected final BaseTabFragment[] fragments = new BaseTabFragment[PageAdapterTab.values().length];
-    private n<ScrollCallback> callbackMap;
+    private SparseArrayCompat<ScrollCallback> callbackMap;
     private ScrollCallback scrollCallback;
 
     /**
@@ -44,7 +44,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     public FragmentTabAdapter(FragmentManager fm, Context context, ViewPager viewPager) {
         super(fm);
         this.context = context;
-        this.callbackMap = new n<>();
+        this.callbackMap = new SparseArrayCompat<>();
         loadFragments(fm);
     }
 
@@ -99,7 +99,7 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
         return tab;
     }
 
-    public n<ScrollCallback> getCallbackMap() {
+    public SparseArrayCompat<ScrollCallback> getCallbackMap() {
         return this.callbackMap;
     }
 
