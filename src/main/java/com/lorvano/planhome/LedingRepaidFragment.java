@@ -66,8 +66,8 @@ public class LedingRepaidFragment extends Fragment implements
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
-			@android.support.a.r ViewGroup container,
-			@android.support.a.r Bundle savedInstanceState) {
+			@android.support.annotation.Nullable ViewGroup container,
+			@android.support.annotation.Nullable Bundle savedInstanceState) {
 		// Each new view starts with an empty list, so rows from an earlier view are not shown
 		// before the first response.
 		items = new ArrayList<LdcData>();

@@ -13,7 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.bb;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -140,11 +140,11 @@ public class MyReceiver extends BroadcastReceiver {
         String contentText = bundle.getString(JPushInterface.EXTRA_MESSAGE);
         bundle.getString(JPushInterface.EXTRA_EXTRA);
         Bitmap btm = BitmapFactory.decodeResource(context.getResources(), R.drawable.sj);
-        Notification n = new bb.d(context)
-        		.E(R.drawable.jpushicon)
-        		.e(btm)
-        		.G(1)
-        		.a(new bb.c().j(contentText).h("投友圈"))
+        Notification n = new NotificationCompat.Builder(context)
+        		.setSmallIcon(R.drawable.jpushicon)
+        		.setLargeIcon(btm)
+        		.setDefaults(Notification.DEFAULT_SOUND)
+        		.setStyle(new NotificationCompat.BigTextStyle().bigText(contentText).setBigContentTitle("投友圈"))
 				.build();
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, n);
     }
