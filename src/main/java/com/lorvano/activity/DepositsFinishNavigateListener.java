@@ -26,7 +26,7 @@ class DepositsFinishNavigateListener implements SweetAlertDialog.OnSweetClickLis
         // Only id is bundled here, while the other home-navigation paths also pass name.
         bundle.putString("id",activity.id);
         NavigationUtil.startActivityWithBundle(hostActivity, PlatformHomeActivity.class, bundle);
-        AppGlobals.hasPaymentPassword = true;
+        AppGlobals.reloadReceivables = true;
         AppGlobals.hasGesturePassword = true;
         AppGlobals.isRealNameVerified = true;
         // The stored find-platform screen may be null; when set it is finished too, so it leaves

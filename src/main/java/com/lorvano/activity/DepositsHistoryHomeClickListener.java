@@ -25,7 +25,7 @@ class DepositsHistoryHomeClickListener implements SweetAlertDialog.OnSweetClickL
         bundle.putString("id",task.owner.id);
         bundle.putString("name", task.owner.name);
         NavigationUtil.startActivityWithBundle(task.owner.activity, PlatformHomeActivity.class, bundle);
-        AppGlobals.hasPaymentPassword = true;
+        AppGlobals.reloadReceivables = true;
         AppGlobals.hasGesturePassword = true;
         AppGlobals.isRealNameVerified = true;
         // The stored find-platform screen is finished when set, so it leaves the back stack too.

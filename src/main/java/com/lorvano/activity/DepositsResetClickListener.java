@@ -16,7 +16,7 @@ class DepositsResetClickListener implements SweetAlertDialog.OnSweetClickListene
         // Form is cleared and flags set, but this screen stays open; only the find-platform
         // screen, if set, is finished.
         activity.clearForm();
-        AppGlobals.hasPaymentPassword = true;
+        AppGlobals.reloadReceivables = true;
         AppGlobals.hasGesturePassword = true;
         AppGlobals.isRealNameVerified = true;
         if (AppGlobals.findPlatformActivity != null) {

@@ -30,7 +30,7 @@ class PayResultClickListener implements SweetAlertDialog.OnSweetClickListener
         bundle.putString("id", activity.company_id);
         NavigationUtil.startActivityWithBundle(hostActivity, PlatformHomeActivity.class, bundle);
         // These three global flags are set to true unconditionally on this path.
-        AppGlobals.hasPaymentPassword = true;
+        AppGlobals.reloadReceivables = true;
         AppGlobals.hasGesturePassword = true;
         AppGlobals.isRealNameVerified = true;
         // findPlatformActivity is finished only if a reference is still held.

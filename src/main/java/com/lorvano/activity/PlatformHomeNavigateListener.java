@@ -28,7 +28,7 @@ class PlatformHomeNavigateListener implements SweetAlertDialog.OnSweetClickListe
         bundle.putString("id",activity.id);
         bundle.putString("name", activity.name);
         NavigationUtil.startActivityWithBundle(hostActivity, PlatformHomeActivity.class, bundle);
-        AppGlobals.hasPaymentPassword = true;
+        AppGlobals.reloadReceivables = true;
         AppGlobals.hasGesturePassword = true;
         AppGlobals.isRealNameVerified = true;
         // Unlike the other finish paths, the stored find-platform screen is left open here.

@@ -130,7 +130,7 @@ public class PrepaymentActivity extends BaseSwipeActivity implements
 								Toast.LENGTH_SHORT).show();
 						NavigationUtil.startActivity(activity,
 								PlatformHomeActivity.class);
-						AppGlobals.hasPaymentPassword = true;
+						AppGlobals.reloadReceivables = true;
 						AppGlobals.hasGesturePassword = true;
 						AppGlobals.isRealNameVerified = true;
 						activity.finish();

@@ -99,7 +99,7 @@ public class AppGlobals
         public static String platform = "";
         public static String terminalType = "3";
         public static String appCode = "tyq";
-        public static boolean hasPaymentPassword = false;
+        public static boolean reloadReceivables = false;
         public static boolean hasGesturePassword = false;
         public static boolean isPhoneBound = false;
         public static boolean isRealNameVerified = false;

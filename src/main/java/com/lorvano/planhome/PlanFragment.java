@@ -110,12 +110,12 @@ public class PlanFragment extends BaseTabFragment implements
 
     @Override
     public void onResume() {
-        // AppGlobals.hasPaymentPassword is a one-shot reload request shared with
+        // AppGlobals.reloadReceivables is a one-shot reload request shared with
         // setUserVisibleHint. Whichever runs first clears it, so only one RefreshTask starts per
         // request.
-        if (AppGlobals.hasPaymentPassword) {
+        if (AppGlobals.reloadReceivables) {
             new RefreshTask().execute();
-            AppGlobals.hasPaymentPassword = false;
+            AppGlobals.reloadReceivables = false;
         }
         super.onResume();
     }
@@ -169,9 +169,9 @@ public class PlanFragment extends BaseTabFragment implements
         // touched before initViews.
         if (isVisible()) {
 
-            if (AppGlobals.hasPaymentPassword) {
+            if (AppGlobals.reloadReceivables) {
                 new RefreshTask().execute();
-                AppGlobals.hasPaymentPassword = false;
+                AppGlobals.reloadReceivables = false;
             }
             // These summary views belong to the activity layout, not to rootView, so they are
             // rewritten from the cached fields each time this tab shows.
