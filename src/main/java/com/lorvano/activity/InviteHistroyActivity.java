@@ -249,8 +249,6 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 						adapter.notifyDataSetChanged();
 						if (inviteList.size() == 0) {
 							Toast.makeText(getApplicationContext(), "您好没有邀请好友，赶快去邀请吧", 0).show();
-						} else {
-							adapter.notifyDataSetChanged();
 						}
 					} else {
 						Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();

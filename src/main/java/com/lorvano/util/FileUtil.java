@@ -66,7 +66,6 @@ public class FileUtil {
 			long length = entity.getContentLength();
 			is=entity.getContent();
 			
-			fos = null;
 			if(is!=null){
 				
 				File file=new File(target_path); 
