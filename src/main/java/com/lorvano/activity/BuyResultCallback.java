@@ -1,5 +1,6 @@
 package com.lorvano.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -26,7 +27,7 @@ class BuyResultCallback extends com.cjj.a.b_2
     {
         // A blank response only restores the UI and shows nothing.
         super.az(s);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         activity.finishButton.setEnabled(true);
         if(StringUtils.isNotBlank(s))
         {
@@ -68,8 +69,8 @@ class BuyResultCallback extends com.cjj.a.b_2
         // Network failure: the UI is restored the same way as on success, and a short toast is
         // shown.
         super.i(exception);
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         activity.finishButton.setEnabled(true);
-        Toast.makeText(activity.getApplicationContext(), "\u5F53\u524D\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "\u5F53\u524D\u7F51\u7EDC\u5F02\u5E38\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
     }
 }

@@ -469,12 +469,12 @@ public class CurrentPlatformActvity extends BaseSwipeActivity implements View.On
 				} catch (Exception e) {
 					e.printStackTrace();
 					loadingView.setVisibility(View.GONE);
-					Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+					Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
 				
-				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 
 		}

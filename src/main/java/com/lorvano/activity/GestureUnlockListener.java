@@ -2,6 +2,7 @@ package com.lorvano.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lorvano.util.Md5Utils;
@@ -28,7 +29,7 @@ class GestureUnlockListener implements GestureLockView.OnGestureFinishListener
         if(flag)
         {
             activity.hintText.setTextColor(Color.parseColor("#FFFFFF"));
-            activity.hintText.setVisibility(0);
+            activity.hintText.setVisibility(View.VISIBLE);
             activity.hintText.setText("\u5BC6\u7801\u6B63\u786E");
             activity.hintText.startAnimation(activity.shakeAnimation);
             // The mode is read from preferences with both key and value in Md5Utils-encoded form,
@@ -68,7 +69,7 @@ class GestureUnlockListener implements GestureLockView.OnGestureFinishListener
             activity.lockCountdown++;
             if(activity.lockCountdown >= activity.maxAttempts)
             {
-                Toast.makeText(activity.getApplicationContext(), (new StringBuilder("\u9519\u8BEF\u6B21\u6570\u8D85\u8FC7")).append(activity.maxAttempts).append("\u6B21\uFF0C\u8BF730\u79D2\u540E\u518D\u8BD5").toString(), 0).show();
+                Toast.makeText(activity.getApplicationContext(), (new StringBuilder("\u9519\u8BEF\u6B21\u6570\u8D85\u8FC7")).append(activity.maxAttempts).append("\u6B21\uFF0C\u8BF730\u79D2\u540E\u518D\u8BD5").toString(), Toast.LENGTH_SHORT).show();
                 PrefsUtil.saveBoolean(activity.getApplicationContext(), false);
                 // The counter is reset here, so the miss hint below is skipped on the lockout
                 // attempt.
@@ -77,12 +78,12 @@ class GestureUnlockListener implements GestureLockView.OnGestureFinishListener
                 // The countdown starts one second later, and the view stays disabled until
                 // something re-enables it.
                 activity.mHandler.postDelayed(activity.countdownRunnable, 1000L);
-                activity.hintText.setVisibility(0);
+                activity.hintText.setVisibility(View.VISIBLE);
             }
             if(activity.lockCountdown > 0)
             {
                 activity.hintText.setTextColor(Color.parseColor("#FF2525"));
-                activity.hintText.setVisibility(0);
+                activity.hintText.setVisibility(View.VISIBLE);
                 activity.hintText.setText((new StringBuilder("\u5BC6\u7801\u9519\u8BEF")).append(activity.lockCountdown).append("\u6B21").toString());
                 activity.hintText.startAnimation(activity.shakeAnimation);
             }

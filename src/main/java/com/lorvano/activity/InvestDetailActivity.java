@@ -346,10 +346,10 @@ public class InvestDetailActivity extends BaseSwipeActivity implements View.OnCl
                         ValidationUtils.showAlert(activity, jobject.getString("msg"));
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+                    Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+                Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         }
 

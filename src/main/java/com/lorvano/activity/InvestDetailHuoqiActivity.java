@@ -145,7 +145,7 @@ public class InvestDetailHuoqiActivity extends BaseSwipeActivity implements View
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 				loadingView.setVisibility(View.VISIBLE);
 			} else {
-				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				loadingView.setVisibility(View.GONE);
 			}
 		}
@@ -256,10 +256,10 @@ public class InvestDetailHuoqiActivity extends BaseSwipeActivity implements View
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "rtfghjklkjhgvycfvg", 0).show();
+					Toast.makeText(getApplicationContext(), "rtfghjklkjhgvycfvg", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -148,7 +148,7 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 				loadingView.setVisibility(View.VISIBLE);
 			} else {
-				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 				loadingView.setVisibility(View.GONE);
 			}
 		}
@@ -179,14 +179,14 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 						String dataString = jsonObject.getString("data");
 						List<InviteData> list = JSON.parseArray(dataString, InviteData.class);
 						if (list.size() == 0) {
-							Toast.makeText(getApplicationContext(), "没有更多邀请好友记录加载", 0).show();
+							Toast.makeText(getApplicationContext(), "没有更多邀请好友记录加载", Toast.LENGTH_SHORT).show();
 						} else {
 							inviteList.addAll(list);
 							adapter.notifyDataSetChanged();
 						}
 					} else {
 						pageNo = requestedPage - 1;
-						Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+						Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					// roll back the page counter so this page is requested again
@@ -195,7 +195,7 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 				}
 			} else {
 				pageNo = requestedPage - 1;
-				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -248,14 +248,14 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 						inviteList = list;
 						adapter.notifyDataSetChanged();
 						if (inviteList.size() == 0) {
-							Toast.makeText(getApplicationContext(), "您好没有邀请好友，赶快去邀请吧", 0).show();
+							Toast.makeText(getApplicationContext(), "您好没有邀请好友，赶快去邀请吧", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+						Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", 0).show();
+				Toast.makeText(getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.lorvano.activity;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,7 +36,7 @@ class PayWebViewClient extends WebViewClient
     @Override
     public void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
-        activity.progressLayout.setVisibility(0);
+        activity.progressLayout.setVisibility(View.VISIBLE);
         // Reaching the member prefix returns result 1001 and closes the screen. The title-bar
         // check below still runs.
         if(s.startsWith("https://www.investapp.example/member"))
@@ -45,15 +46,15 @@ class PayWebViewClient extends WebViewClient
         }
         // The title bar is hidden only on the two auth-pay pages and shown everywhere else.
         if(!s.startsWith("https://yintong.com.cn/llpayh5/authpay.htm") && !s.startsWith("https://yintong.com.cn/llpayh5/authpay_success.html"))
-            activity.titleBar.setVisibility(0);
+            activity.titleBar.setVisibility(View.VISIBLE);
         else
-            activity.titleBar.setVisibility(8);
+            activity.titleBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onPageFinished(WebView webview, String s)
     {
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         // The title is left unchanged when path is the agreement page. Otherwise it is copied from
         // the page.
         if(!"https://www.investapp.example/user/agreement?terminal=mobile".equals(activity.path))

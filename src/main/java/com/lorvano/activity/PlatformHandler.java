@@ -3,6 +3,7 @@ package com.lorvano.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import android.view.View;
 import com.lorvano.adapter.SortAdapter;
 import com.lorvano.app.CrashApplication;
 
@@ -30,27 +31,27 @@ class PlatformHandler extends Handler
             break;
 
         case 1:
-            outer.loadingView.setVisibility(8);
-            outer.searchListView.setVisibility(0);
-            outer.addLayout.setVisibility(8);
+            outer.loadingView.setVisibility(View.GONE);
+            outer.searchListView.setVisibility(View.VISIBLE);
+            outer.addLayout.setVisibility(View.GONE);
             outer.searchAdapter.updateListView(outer.searchResults);
             break;
 
         case 2:
-            outer.loadingView.setVisibility(8);
-            outer.searchListView.setVisibility(8);
-            outer.addLayout.setVisibility(0);
+            outer.loadingView.setVisibility(View.GONE);
+            outer.searchListView.setVisibility(View.GONE);
+            outer.addLayout.setVisibility(View.VISIBLE);
             break;
 
         // The cache gets the same list reference. Collections.sort then reorders it in place, so
         // the cache is also sorted.
         case 0:
-            outer.loadingView.setVisibility(8);
+            outer.loadingView.setVisibility(View.GONE);
             outer.platformList = outer.list;
             outer.sortModels = outer.buildSortModels(outer.namesOf(outer.list));
             CrashApplication.getInstance().extraSortModels = outer.sortModels;
             Collections.sort(outer.sortModels, outer.platformStore);
-            outer.sideBar.setVisibility(0);
+            outer.sideBar.setVisibility(View.VISIBLE);
             outer.sortAdapter = new SortAdapter(outer.activity, outer.sortModels);
             outer.platformListView.setAdapter(outer.sortAdapter);
             break;

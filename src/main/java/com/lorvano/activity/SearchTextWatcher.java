@@ -3,6 +3,7 @@ package com.lorvano.activity;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Resets the search overlay when an edit begins at the first character.
@@ -35,8 +36,8 @@ class SearchTextWatcher
         if(i < 1)
         {
             outer.findResultBg.setBackgroundColor(Color.parseColor("#e0000000"));
-            outer.searchListView.setVisibility(8);
-            outer.addLayout.setVisibility(8);
+            outer.searchListView.setVisibility(View.GONE);
+            outer.addLayout.setVisibility(View.GONE);
         }
     }
 }

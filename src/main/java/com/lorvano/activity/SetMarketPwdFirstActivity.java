@@ -92,7 +92,7 @@ public class SetMarketPwdFirstActivity extends BaseSwipeActivity implements View
 		getCodeView=(TextView) findViewById(R.id.tv_get_code_setmarketpwd);
 		getCodeView.setOnClickListener(this);
 		loadingView = findViewById(R.id.ll_set_transpwd_one_loading);
-		loadingView.setVisibility(8); 
+		loadingView.setVisibility(View.GONE); 
 		nameInput = (EditText) findViewById(R.id.et_set_trans_username);
 		idCardInput = (EditText) findViewById(R.id.et_set_trans_idcard);
 		phoneView = (TextView) findViewById(R.id.et_set_trans_phone);

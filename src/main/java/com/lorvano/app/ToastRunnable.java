@@ -21,7 +21,7 @@ class ToastRunnable implements Runnable {
     public void run() {
         Looper.prepare();
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.context, this.message, 1).show();
+        Toast.makeText(this.context, this.message, Toast.LENGTH_LONG).show();
         // loop() keeps processing this thread's messages and does not return, since nothing here
         // makes the looper quit.
         Looper.loop();

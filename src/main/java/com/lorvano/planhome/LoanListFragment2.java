@@ -182,7 +182,7 @@ public class LoanListFragment2 extends BaseTabFragment {
 			// Without a network only the spinner and the toast change; doInBackground still sends
 			// the request.
 			if (!NetworkUtil.isNetworkAvailable(ctx)) {
-				Toast.makeText(ctx.getApplicationContext(), "当前网络异常，请稍后再试", 0)
+				Toast.makeText(ctx.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT)
 						.show();
 				loadingllayout.setVisibility(View.GONE);
 			} else {
@@ -268,7 +268,7 @@ public class LoanListFragment2 extends BaseTabFragment {
 							0).show();
 				}
 			} else {
-				Toast.makeText(ctx.getApplicationContext(), "当前网络异常，请稍后再试", 0)
+				Toast.makeText(ctx.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

@@ -234,7 +234,7 @@ public class LoanSummaryFragment extends BaseTabFragment {
 		@Override
 		protected void onPreExecute() {
 			if (!NetworkUtil.isNetworkAvailable(ctx)) {
-				Toast.makeText(ctx.getApplicationContext(), "当前网络异常，请稍后再试", 0)
+				Toast.makeText(ctx.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT)
 						.show();
 				loadingllayout.setVisibility(View.GONE);
 			} else {
@@ -349,7 +349,7 @@ public class LoanSummaryFragment extends BaseTabFragment {
 							0).show();
 				}
 			} else {
-				Toast.makeText(ctx.getApplicationContext(), "当前网络异常，请稍后再试", 0)
+				Toast.makeText(ctx.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

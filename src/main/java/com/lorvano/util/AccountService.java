@@ -113,7 +113,7 @@ public class AccountService {
 		protected void onPreExecute() {
 			if (!NetworkUtil.isNetworkAvailable(context)) {
 				// The request still runs after this toast. The 0 is Toast.LENGTH_SHORT.
-				Toast toast = Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试", 0);
+				Toast toast = Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		}
@@ -171,17 +171,17 @@ public class AccountService {
 						ActivityStack.getInstance().showReloginDialog(context, dataJson.getString("msg"));
 					}
 					else {
-						Toast toast = Toast.makeText(context.getApplicationContext(), dataJson.getString("msg"), 0);
+						Toast toast = Toast.makeText(context.getApplicationContext(), dataJson.getString("msg"), Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				}
 				else {
 					// A blank response and any exception show the same network-error text.
-					Toast toast = Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试", 0);
+					Toast toast = Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT);
 					toast.show();
 				}
 			} catch (Exception e) {
-				Toast toast = Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试", 0);
+				Toast toast = Toast.makeText(context.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		}		

@@ -14,6 +14,6 @@ class ToastRunnable implements Runnable {
     @Override
     public void run() {
         // Duration 1 is Toast.LENGTH_LONG; Toast needs a thread with a Looper.
-        Toast.makeText(this.owner.host.getContext(), this.message, 1).show();
+        Toast.makeText(this.owner.host.getContext(), this.message, Toast.LENGTH_LONG).show();
     }
 }
