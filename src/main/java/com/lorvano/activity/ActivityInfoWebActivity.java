@@ -123,8 +123,8 @@ public class ActivityInfoWebActivity extends BaseSwipeActivity implements View.O
 				String AllInvest = jsonObject.getString("buyType");
 				String nId = jsonObject.getString("chooseType");
 				if (AllInvest != null && nId != null) {
-					AppGlobals.pendingRecord = AllInvest; 
-					AppGlobals.pendingAction = nId;
+					AppGlobals.buyType = AllInvest; 
+					AppGlobals.chooseType = nId;
 					NavigationUtil.startActivity(activity, MainActivity.class);
 					finish();
 				}

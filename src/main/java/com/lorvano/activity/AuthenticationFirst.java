@@ -137,8 +137,8 @@ public class AuthenticationFirst extends BaseSwipeActivity implements
 			}
 			HttpClient2 client = new HttpClient2();
 			Map<String, String> par = new HashMap<String, String>();
-			par.put(AppGlobals.province, userName);
-			par.put(AppGlobals.bankName, idCardNumber);
+			par.put(AppGlobals.idCardNameParam, userName);
+			par.put(AppGlobals.idCardNumberParam, idCardNumber);
 			Map<String, String> header = new HashMap<String, String>();
 			header.put("token", AppGlobals.token);
 			String res = client.request("https://www.lending-portal.example/Certificationnewmobile/certification_id_card", par, header);
@@ -151,7 +151,7 @@ public class AuthenticationFirst extends BaseSwipeActivity implements
 				try {
 					JSONObject json = JSON.parseObject(result);
 					if (json.getString("state").equals("0")) {
-						AppGlobals.nickname = "1";
+						AppGlobals.isVerifyName = "1";
 						NavigationUtil.startActivity(activity, AuthenticationSecond.class);
 						finish();
 					} else if (json.getString("state").equals("81") || json.getString("state").equals("83")){

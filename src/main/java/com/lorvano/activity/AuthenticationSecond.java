@@ -108,9 +108,9 @@ public class AuthenticationSecond extends BaseSwipeActivity implements
 		protected String requestSetPassword(Void... params) {
 			HttpClient2 client = new HttpClient2();
 			Map<String, String> par = new HashMap<String, String>();
-			par.put(AppGlobals.avatarUrl, password);					// 第一次输入密码
-			par.put(AppGlobals.balance, confirmPassword);				// 第二次确认密码
-			par.put(AppGlobals.type, "setting");					// 设置交易密码
+			par.put(AppGlobals.pwdParam, password);					// 第一次输入密码
+			par.put(AppGlobals.pwdConfirmParam, confirmPassword);				// 第二次确认密码
+			par.put(AppGlobals.typeParam, "setting");					// 设置交易密码
 			Map<String, String> header = new HashMap<String, String>();
 			header.put("token", AppGlobals.token);
 			String res = client.submit("https://www.lending-portal.example/Certificationnewmobile/set_trading_pwd", par, header);

@@ -60,15 +60,15 @@ class BalanceInfoCallback extends com.cjj.a.b_2 {
                     activity.wealthNumView.setText(data.getString("wealth"));
 
                     AppGlobals.available = numberInstance.format(Double.valueOf(data.getString("available")));
-                    AppGlobals.lendCount = numberInstance.format(Double.valueOf(data.getString("total_rights")));
-                    AppGlobals.borrowCount = numberInstance.format(Double.valueOf(data.getString("freeze")));
-                    AppGlobals.investCount = data.getString("ltb_rights");
-                    AppGlobals.rechargeCount = numberInstance.format(Double.valueOf(data.getString("ltb_profit")));
+                    AppGlobals.totalRights = numberInstance.format(Double.valueOf(data.getString("total_rights")));
+                    AppGlobals.freeze = numberInstance.format(Double.valueOf(data.getString("freeze")));
+                    AppGlobals.ltbRights = data.getString("ltb_rights");
+                    AppGlobals.ltbProfit = numberInstance.format(Double.valueOf(data.getString("ltb_profit")));
 
-                    AppGlobals.shareUrl = data.getString("wealth");
-                    AppGlobals.versionName = numberInstance.format(Double.valueOf(data.getString("ldc_profit")));
+                    AppGlobals.wealth = data.getString("wealth");
+                    AppGlobals.ldcProfit = numberInstance.format(Double.valueOf(data.getString("ldc_profit")));
 
-                    AppGlobals.invitationCode = data.getString("ldc_rights");
+                    AppGlobals.ldcRights = data.getString("ldc_rights");
 
                     // Compares the raw string, so only an exact "0.00" hides the frozen line; "0"
                     // shows "冻结资金:0.00元".

@@ -15,8 +15,8 @@ class BuyClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // nickname "0" means no real-name verification, so the user is told to verify instead.
-        if (AppGlobals.nickname.equals("0")) {
+        // isVerifyName "0" means no real-name verification, so the user is told to verify instead.
+        if (AppGlobals.isVerifyName.equals("0")) {
             Toast.makeText(holder.host.activity.getApplicationContext(),
                            "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT)
                  .show();

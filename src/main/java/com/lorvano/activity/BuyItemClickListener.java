@@ -24,8 +24,8 @@ class BuyItemClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same nickname "0" check as BuyClickListener.
-        if (AppGlobals.nickname.equals("0")) {
+        // Same isVerifyName "0" check as BuyClickListener.
+        if (AppGlobals.isVerifyName.equals("0")) {
             Toast.makeText(holder.host.activity.getApplicationContext(),
                            "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT)
                  .show();

@@ -37,7 +37,7 @@ class ChargeWebViewClient extends WebViewClient {
         if (url.endsWith("https://www.platform.example/member")
             || url.endsWith("https://www.platform.example/member/")) {
             activity.setResult(1001);
-            AppGlobals.overdueCount = "1";
+            AppGlobals.openAccountTab = "1";
             NavigationUtil.startActivityWithId(activity.activity, MainActivity.class, 1);
             activity.finish();
         }

@@ -132,16 +132,16 @@ public class DcjxDetailActivity extends BaseSwipeActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.dc_input:
-                // A nickname of "0" is treated as not verified, and nothing else is checked.
-                if (AppGlobals.nickname.equals("0")) {
+                // An isVerifyName of "0" is treated as not verified, and nothing else is checked.
+                if (AppGlobals.isVerifyName.equals("0")) {
                     Toast.makeText(getApplicationContext(), "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The frozen amount must be a whole number. A blank value does nothing, and a
-                    // value like "1000.50" throws NumberFormatException, which is swallowed
-                    // silently. The amount is tiered: 0 gives a buy prompt, anything below 1000
+                    // The 乐投宝 share count (ltbShares) must be a whole number. A blank value does
+                    // nothing, and a value like "1000.50" throws NumberFormatException, which is
+                    // swallowed silently. The amount is tiered: 0 gives a buy prompt, anything below 1000
                     // (including negatives) gives a continue-buying prompt, and 1000 or more opens
                     // the transfer page.
-                    String lbfz = AppGlobals.frozenAmount;
+                    String lbfz = AppGlobals.ltbShares;
                     if (!lbfz.equals("")) {
                         try {
                             int lb = Integer.parseInt(lbfz);
@@ -247,7 +247,7 @@ public class DcjxDetailActivity extends BaseSwipeActivity implements
             HashMap<String, String> data = new HashMap<String, String>();
             // The type is sent as its decimal string, e.g. 2 becomes "2", and the session token
             // goes in a header.
-            data.put(AppGlobals.type, accountType + "");
+            data.put(AppGlobals.typeParam, accountType + "");
             HashMap<String, String> header = new HashMap<String, String>();
             header.put("token", AppGlobals.token);
             result = httpClient.request(

@@ -105,8 +105,8 @@ import org.apache.commons.lang3.StringUtils;
 		Intent intent = getIntent();
 		if (intent != null) {
 			// The push target comes in as an intent extra, under the key held in
-			// AppGlobals.phoneNumber.
-			pushTarget = intent.getStringExtra(AppGlobals.phoneNumber);
+			// AppGlobals.pushTargetKey.
+			pushTarget = intent.getStringExtra(AppGlobals.pushTargetKey);
 		}
 		homeListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		String chineseDate = DateUtil.getChineseDateTime();
@@ -154,7 +154,7 @@ import org.apache.commons.lang3.StringUtils;
 		super.onResume();
 		
 		//设置极光别名
-		JPushInterface.setAliasAndTags(activity, AppGlobals.realName, null, null);
+		JPushInterface.setAliasAndTags(activity, AppGlobals.userId, null, null);
 	}
 
 	/**
@@ -649,10 +649,10 @@ import org.apache.commons.lang3.StringUtils;
 			String url = "https://api.lending-app.example/ledeposit/coupon";
 			Map<String, String> httpHeaders = new HashMap<String, String>();
 			httpHeaders.put("token",
-					Md5Utils.encode(Md5Utils.encode(AppGlobals.appId + AppGlobals.terminalType)));
+					Md5Utils.encode(Md5Utils.encode(AppGlobals.appName + AppGlobals.terminalType)));
 			httpHeaders.put("tokenlogin", AppGlobals.token);
 			Map<String, String> httpArgs = new HashMap<String, String>();
-			httpArgs.put("app_name", AppGlobals.appId);
+			httpArgs.put("app_name", AppGlobals.appName);
 			httpArgs.put("terminal_type", AppGlobals.terminalType);
 
 			String result = httpClient.post(url, httpArgs, httpHeaders);

@@ -334,8 +334,8 @@ public class LdcInfoActivity extends BaseSwipeActivity implements
 					NavigationUtil.startActivity(activity, LoginActivity.class);
 					return;
 				} else {
-					// A nickname of "0" is treated as not verified.
-					if (AppGlobals.nickname.equals("0")) {
+					// An isVerifyName of "0" is treated as not verified.
+					if (AppGlobals.isVerifyName.equals("0")) {
 						Toast.makeText(getApplicationContext(), "未实名认证，请先实名认证！", Toast.LENGTH_SHORT).show();
 						return;
 					} else {

@@ -211,14 +211,14 @@ public class LedingSaveActivity extends BaseSwipeActivity implements
 			NavigationUtil.startActivityWithKey(activity, CombinationInfoActivity.class, ldcList.get(position - 2).getItem_id());//启动详情界面
 			// The chosen item's id and name are kept in `AppGlobals` and saved to preferences
 			// under MD5-hashed keys.
-			AppGlobals.captcha=ldcList.get(position-2).getItem_id();
-			AppGlobals.smsCode =  ldcList.get(position-2).getName();
+			AppGlobals.itemId=ldcList.get(position-2).getItem_id();
+			AppGlobals.itemName =  ldcList.get(position-2).getName();
 			preferences.edit().putString(
 					Md5Utils.encode("item_idString"),
-					AppGlobals.captcha).commit();
+					AppGlobals.itemId).commit();
 			preferences.edit().putString(
 					Md5Utils.encode("Account_name"),
-					AppGlobals.smsCode).commit();
+					AppGlobals.itemName).commit();
 		}
 	}
 

@@ -111,9 +111,9 @@ public class LetbGroupListActivity extends BaseSwipeActivity implements View.OnC
             apiParams.put("terminal_type", "3");
             apiParams.put("terminalType", "3");
             apiParams.put("app_name", "lendingapp");
-            // The parameter key is whatever AppGlobals.city holds, and its value is the company
+            // The parameter key is whatever AppGlobals.platNameParam holds, and its value is the company
             // name.
-            apiParams.put(AppGlobals.city, company_name);
+            apiParams.put(AppGlobals.platNameParam, company_name);
 
             Map<String, String> sysParams = new HashMap<String, String>();
             sysParams.put("token", AppGlobals.token);

@@ -94,15 +94,15 @@ public class LetbpropertyActivity extends BaseSwipeActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        String frozenAmount;
+        String ltbShares;
         switch (v.getId()) {
             case R.id.iv_letoubproperty_back:
                 this.finish();
                 break;
             case R.id.tv_letoub_redeem:
-                // A nickname of "0" is treated as not verified by real name, which blocks
+                // An isVerifyName of "0" is treated as not verified by real name, which blocks
                 // redemption.
-                if (AppGlobals.nickname.equals("0")) {
+                if (AppGlobals.isVerifyName.equals("0")) {
                     Toast.makeText(getApplicationContext(), "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT).show();
                 } else {
                     NavigationUtil.startWebActivity(this, AccentRedeemWebActivity.class,
@@ -110,17 +110,17 @@ public class LetbpropertyActivity extends BaseSwipeActivity implements View.OnCl
                 }
                 break;
             case R.id.tv_mouth_into:
-                // frozenAmount is filled from total_rights after a successful load. While it is
+                // ltbShares is filled from total_rights after a successful load. While it is
                 // still empty, the tap does nothing.
-                frozenAmount = AppGlobals.frozenAmount;
-                if (AppGlobals.nickname.equals("0")) {
+                ltbShares = AppGlobals.ltbShares;
+                if (AppGlobals.isVerifyName.equals("0")) {
                     Toast.makeText(getApplicationContext(), "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!frozenAmount.equals("")) {
+                    if (!ltbShares.equals("")) {
                         try {
                             // Only whole-number text parses. A value such as "1500.50" throws, is
                             // caught, and the tap does nothing.
-                            int frozen_amount = Integer.parseInt(frozenAmount);
+                            int frozen_amount = Integer.parseInt(ltbShares);
                             // 0 prompts a purchase, 1 to 999 (and negatives) prompt more
                             // purchases, and 1000 or more opens the transfer page for id 1.
                             if (frozen_amount == 0) {
@@ -138,13 +138,13 @@ public class LetbpropertyActivity extends BaseSwipeActivity implements View.OnCl
                 }
                 break;
             case R.id.rl_season_into:
-                frozenAmount = AppGlobals.frozenAmount;
-                if (AppGlobals.nickname.equals("0")) {
+                ltbShares = AppGlobals.ltbShares;
+                if (AppGlobals.isVerifyName.equals("0")) {
                     Toast.makeText(getApplicationContext(), "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (!frozenAmount.equals("")) {
+                    if (!ltbShares.equals("")) {
                         try {
-                            int frozen_amount = Integer.parseInt(frozenAmount);
+                            int frozen_amount = Integer.parseInt(ltbShares);
                             if (frozen_amount == 0) {
                                 showDialog(activity, "您还没有持有乐投宝份额，购买后即可转入定期账户", "立即购买");
                             } else if (frozen_amount < 1000) {
@@ -234,7 +234,7 @@ public class LetbpropertyActivity extends BaseSwipeActivity implements View.OnCl
                         seasonIncomeView.setText(formatter.format(Double.valueOf(jo.getString("season_profit"))));
                         // The raw server string is stored, not the formatted one. The transfer
                         // taps parse this value.
-                        AppGlobals.frozenAmount = jo.getString("total_rights");
+                        AppGlobals.ltbShares = jo.getString("total_rights");
                     } else if (jsonObject.getString("state").equals("81")
                             || jsonObject.getString("state").equals("83")) {
                         ActivityStack.getInstance().showReloginDialog(activity, jsonObject.getString("msg"));

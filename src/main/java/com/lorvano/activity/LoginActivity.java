@@ -125,8 +125,8 @@ public class LoginActivity extends Activity implements OnClickListener {
     protected void onResume() {
 
         super.onResume();
-        if (!"".endsWith(AppGlobals.dueDate)) {
-            JPushInterface.setAliasAndTags(currentActivity, AppGlobals.dueDate,
+        if (!"".endsWith(AppGlobals.mobile)) {
+            JPushInterface.setAliasAndTags(currentActivity, AppGlobals.mobile,
                     null, new TagAliasCallback() {
                         // 别名设置结果不做处理
                         @Override
@@ -231,24 +231,24 @@ public class LoginActivity extends Activity implements OnClickListener {
                     JSONObject data = JSON.parseObject(json.getString("data"));
                     String jmessgaeTag = data.getString("mobile");
                     AppGlobals.token = data.getString("token");
-                    AppGlobals.realName = data.getString("user_id");
-                    AppGlobals.dueDate = jmessgaeTag;// 绑定的手机号码
-                    AppGlobals.totalAssets = data.getString("is_verify_mobile");
+                    AppGlobals.userId = data.getString("user_id");
+                    AppGlobals.mobile = jmessgaeTag;// 绑定的手机号码
+                    AppGlobals.isVerifyMobile = data.getString("is_verify_mobile");
                     List jsonArray = JSON.parseArray(data.getString("names"));
-                    AppGlobals.idCardNumber = (String) jsonArray.get(0);
-                    AppGlobals.bankCardNumber = (String) jsonArray.get(1);
-                    AppGlobals.bankName = (String) jsonArray.get(2);
-                    AppGlobals.province = (String) jsonArray.get(3);
-                    AppGlobals.city = (String) jsonArray.get(4);
-                    AppGlobals.cardHolder = (String) jsonArray.get(5);
-                    AppGlobals.type = (String) jsonArray.get(6);
-                    AppGlobals.avatarUrl = (String) jsonArray.get(7);
-                    AppGlobals.balance = (String) jsonArray.get(8);
-                    AppGlobals.id = (String) jsonArray.get(9);
-                    AppGlobals.orderNo = (String) jsonArray.get(10);
-                    AppGlobals.productName = (String) jsonArray.get(11);
-                    AppGlobals.item_id = (String) jsonArray.get(12);
-                    AppGlobals.status = (String) jsonArray.get(13);
+                    AppGlobals.validationCodeParam = (String) jsonArray.get(0);
+                    AppGlobals.phoneNumParam = (String) jsonArray.get(1);
+                    AppGlobals.idCardNumberParam = (String) jsonArray.get(2);
+                    AppGlobals.idCardNameParam = (String) jsonArray.get(3);
+                    AppGlobals.platNameParam = (String) jsonArray.get(4);
+                    AppGlobals.pageParam = (String) jsonArray.get(5);
+                    AppGlobals.typeParam = (String) jsonArray.get(6);
+                    AppGlobals.pwdParam = (String) jsonArray.get(7);
+                    AppGlobals.pwdConfirmParam = (String) jsonArray.get(8);
+                    AppGlobals.idParam = (String) jsonArray.get(9);
+                    AppGlobals.realNameParam = (String) jsonArray.get(10);
+                    AppGlobals.ldcIdParam = (String) jsonArray.get(11);
+                    AppGlobals.itemIdParam = (String) jsonArray.get(12);
+                    AppGlobals.statusParam = (String) jsonArray.get(13);
                     loginPrefs.edit().putString("login", "login").commit();
                     loginPrefs.edit().putString("mobile", jmessgaeTag).commit();
                     // 存入SP文件
@@ -269,82 +269,82 @@ public class LoginActivity extends Activity implements OnClickListener {
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("validation_code"),
-                                    AppGlobals.idCardNumber).commit();
+                                    AppGlobals.validationCodeParam).commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("phone_num"),
-                                    AppGlobals.bankCardNumber).commit();
+                                    AppGlobals.phoneNumParam).commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("id_card_number"),
-                                    AppGlobals.bankName)
+                                    AppGlobals.idCardNumberParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("id_card_name"),
-                                    AppGlobals.province)
+                                    AppGlobals.idCardNameParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("user_id"),
-                                    AppGlobals.realName).commit();
+                                    AppGlobals.userId).commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("plat_name"),
-                                    AppGlobals.city)
+                                    AppGlobals.platNameParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("page"),
-                                    AppGlobals.cardHolder)
+                                    AppGlobals.pageParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("type"),
-                                    AppGlobals.type)
+                                    AppGlobals.typeParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("pwd"),
-                                    AppGlobals.avatarUrl)
+                                    AppGlobals.pwdParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("pwd_confirm"),
-                                    AppGlobals.balance)
+                                    AppGlobals.pwdConfirmParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("id"),
-                                    AppGlobals.id).commit();
+                                    AppGlobals.idParam).commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("real_name"),
-                                    AppGlobals.orderNo)
+                                    AppGlobals.realNameParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("ldcId"),
-                                    AppGlobals.productName)
+                                    AppGlobals.ldcIdParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("mobile"),
-                                    AppGlobals.dueDate)
+                                    AppGlobals.mobile)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("item_id"),
-                                    AppGlobals.item_id)
+                                    AppGlobals.itemIdParam)
                             .commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("status"),
-                                    AppGlobals.status).commit();
+                                    AppGlobals.statusParam).commit();
                     appPrefs.edit()
                             .putString(
                                     Md5Utils.encode("isVerifyMobile"),
-                                    AppGlobals.totalAssets)
+                                    AppGlobals.isVerifyMobile)
                             .commit();
                     SimpleDateFormat formatter = new SimpleDateFormat(
                             "yyyy-MM-dd HH:mm:ss");

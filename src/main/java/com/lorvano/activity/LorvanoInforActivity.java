@@ -161,9 +161,9 @@ public class LorvanoInforActivity extends BaseSwipeActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.rl_ltbinfor_yueaccount:  //跳到月化收益详情
 
-                // A nickname of "0" is treated as not verified; this check gates both detail pages
+                // An isVerifyName of "0" is treated as not verified; this check gates both detail pages
                 // and buying.
-                if (AppGlobals.nickname.equals("0")) {
+                if (AppGlobals.isVerifyName.equals("0")) {
                     Toast.makeText(activity.getApplicationContext(), "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT).show();
                 } else {
                     NavigationUtil.startActivityWithId(LorvanoInforActivity.this, DcjxDetailActivity.class,1);
@@ -172,7 +172,7 @@ public class LorvanoInforActivity extends BaseSwipeActivity implements View.OnCl
 
                 break;
             case R.id.rl_ltbinfor_jiaccount:   //跳到季化收益详情
-                if (AppGlobals.nickname.equals("0")) {
+                if (AppGlobals.isVerifyName.equals("0")) {
                     Toast.makeText(activity.getApplicationContext(), "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT).show();
                 } else {
                     NavigationUtil.startActivityWithId(LorvanoInforActivity.this, DcjxDetailActivity.class,2);
@@ -221,7 +221,7 @@ public class LorvanoInforActivity extends BaseSwipeActivity implements View.OnCl
 
             case R.id.tv_ltb_infor_submit:
 
-                if (AppGlobals.nickname.equals("0")) {
+                if (AppGlobals.isVerifyName.equals("0")) {
                     Toast.makeText(activity.getApplicationContext(), "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT).show();
                 } else {
                     // While the countdown runs, canBuy is false and taps on the button do nothing.

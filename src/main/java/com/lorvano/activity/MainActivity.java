@@ -139,20 +139,20 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		activity = this;
 		// 进程重启后AppGlobals为空：读回登录时保存的token和参数名
-		if ("".equals(AppGlobals.idCardNumber))
+		if ("".equals(AppGlobals.validationCodeParam))
 			this.restoreLogin();
 
-		if (AppGlobals.isLoggedIn) {
+		if (AppGlobals.justRegistered) {
 			// The flag is cleared right after the dialog is shown, so the dialog appears once per
 			// set.
 			this.showRegisterSuccessDialog();
-			AppGlobals.isLoggedIn = false;
+			AppGlobals.justRegistered = false;
 		}
 
 		// Read before initViews, which passes pushTarget on to the home page tab's intent.
 		Intent pushIntent = this.getIntent();
 		if (pushIntent != null)
-			this.pushTarget = pushIntent.getStringExtra(AppGlobals.phoneNumber);
+			this.pushTarget = pushIntent.getStringExtra(AppGlobals.pushTargetKey);
 
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, which matches the @TargetApi on
 		// setTranslucentStatus.
@@ -209,7 +209,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
 		Intent pushIntent = this.getIntent();
 		if (pushIntent != null) {
-			this.pushTarget = pushIntent.getStringExtra(AppGlobals.phoneNumber);
+			this.pushTarget = pushIntent.getStringExtra(AppGlobals.pushTargetKey);
 			// A "jpush_l" target moves to the home tab and hands the target to the current tab
 			// activity. The cast requires that activity to be a HomePagerActivity.
 			if (pushTarget != null && pushTarget.startsWith("jpush_l")) {
@@ -226,8 +226,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	private void selectHomeIfLoggedIn() {
 		// The home tab is selected only when both pending values are non-empty, and both fields
 		// must be non-null here.
-		if (!AppGlobals.pendingRecord.equals("")
-				&& !AppGlobals.pendingAction.equals(""))
+		if (!AppGlobals.buyType.equals("")
+				&& !AppGlobals.chooseType.equals(""))
 			this.selectTab(0);
 	}
 
@@ -266,9 +266,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	public void onResume() {
 		MobclickAgent.onResume(this);
 		selectTab(tabHost.getCurrentTab()); // 选中当前tab
-		if (AppGlobals.overdueCount == "1") {
+		if (AppGlobals.openAccountTab == "1") {
 			selectTab(1); // 显示账户页面
-			AppGlobals.overdueCount = ""; // for this return only
+			AppGlobals.openAccountTab = ""; // for this return only
 		}
 		super.onResume();
 	}
@@ -311,7 +311,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 
 		// 添加tab
 		Intent homePageIntent = new Intent(this, HomePagerActivity.class);
-		homePageIntent.putExtra(AppGlobals.phoneNumber, pushTarget);
+		homePageIntent.putExtra(AppGlobals.pushTargetKey, pushTarget);
 
 		addTab("manage", "首页", R.drawable.jpushicon, homePageIntent);
 
@@ -645,13 +645,13 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 					JSONObject json = JSON.parseObject(result);
 					if (json.getString("state").equals("0")) {
 						json = JSON.parseObject(json.getString("data"));
-						AppGlobals.nickname = json.getString("is_verify_name");
+						AppGlobals.isVerifyName = json.getString("is_verify_name");
 						// The key is the MD5 of "is_verify_name", so readers must hash the same
 						// name to find the value.
 						preferences
 								.edit()
 								.putString(Md5Utils.encode("is_verify_name"),
-										AppGlobals.nickname).commit();
+										AppGlobals.isVerifyName).commit();
 					}
 				} catch (Exception e) {
 				}
@@ -668,23 +668,23 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	private void restoreLogin() {
 		SharedPreferences sp = getSharedPreferences("lorvano", Context.MODE_PRIVATE);
 		AppGlobals.token = sp.getString(Md5Utils.encode("token"), "");
-		AppGlobals.realName = sp.getString(Md5Utils.encode("user_id"), "");
-		AppGlobals.dueDate = sp.getString(Md5Utils.encode("mobile"), "");
-		AppGlobals.totalAssets = sp.getString(Md5Utils.encode("isVerifyMobile"), "");
-		AppGlobals.idCardNumber = sp.getString(Md5Utils.encode("validation_code"), "");
-		AppGlobals.bankCardNumber = sp.getString(Md5Utils.encode("phone_num"), "");
-		AppGlobals.bankName = sp.getString(Md5Utils.encode("id_card_number"), "");
-		AppGlobals.province = sp.getString(Md5Utils.encode("id_card_name"), "");
-		AppGlobals.city = sp.getString(Md5Utils.encode("plat_name"), "");
-		AppGlobals.cardHolder = sp.getString(Md5Utils.encode("page"), "");
-		AppGlobals.type = sp.getString(Md5Utils.encode("type"), "");
-		AppGlobals.avatarUrl = sp.getString(Md5Utils.encode("pwd"), "");
-		AppGlobals.balance = sp.getString(Md5Utils.encode("pwd_confirm"), "");
-		AppGlobals.id = sp.getString(Md5Utils.encode("id"), "");
-		AppGlobals.orderNo = sp.getString(Md5Utils.encode("real_name"), "");
-		AppGlobals.productName = sp.getString(Md5Utils.encode("ldcId"), "");
-		AppGlobals.item_id = sp.getString(Md5Utils.encode("item_id"), "");
-		AppGlobals.status = sp.getString(Md5Utils.encode("status"), "");
+		AppGlobals.userId = sp.getString(Md5Utils.encode("user_id"), "");
+		AppGlobals.mobile = sp.getString(Md5Utils.encode("mobile"), "");
+		AppGlobals.isVerifyMobile = sp.getString(Md5Utils.encode("isVerifyMobile"), "");
+		AppGlobals.validationCodeParam = sp.getString(Md5Utils.encode("validation_code"), "");
+		AppGlobals.phoneNumParam = sp.getString(Md5Utils.encode("phone_num"), "");
+		AppGlobals.idCardNumberParam = sp.getString(Md5Utils.encode("id_card_number"), "");
+		AppGlobals.idCardNameParam = sp.getString(Md5Utils.encode("id_card_name"), "");
+		AppGlobals.platNameParam = sp.getString(Md5Utils.encode("plat_name"), "");
+		AppGlobals.pageParam = sp.getString(Md5Utils.encode("page"), "");
+		AppGlobals.typeParam = sp.getString(Md5Utils.encode("type"), "");
+		AppGlobals.pwdParam = sp.getString(Md5Utils.encode("pwd"), "");
+		AppGlobals.pwdConfirmParam = sp.getString(Md5Utils.encode("pwd_confirm"), "");
+		AppGlobals.idParam = sp.getString(Md5Utils.encode("id"), "");
+		AppGlobals.realNameParam = sp.getString(Md5Utils.encode("real_name"), "");
+		AppGlobals.ldcIdParam = sp.getString(Md5Utils.encode("ldcId"), "");
+		AppGlobals.itemIdParam = sp.getString(Md5Utils.encode("item_id"), "");
+		AppGlobals.statusParam = sp.getString(Md5Utils.encode("status"), "");
 	}
 
 	private void showRegisterSuccessDialog() {

@@ -156,7 +156,7 @@ public class MonthProfitCharActivity extends BaseSwipeActivity implements View.O
             Map<String, String> req_params = new HashMap<String, String>();
             req_params.put("terminal_type", "3");
             req_params.put("app_name", "sampleapp");
-            req_params.put("plat_name", AppGlobals.city);
+            req_params.put("plat_name", AppGlobals.platNameParam);
             Map<String, String> header_params = new HashMap<String, String>();
             header_params.put("token", AppGlobals.token);
             String result = httpClient2.request("https://www.sampleapp.example/Generalsituationnewmobile/history_avg_rate", req_params, header_params);

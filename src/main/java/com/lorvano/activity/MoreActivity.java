@@ -66,7 +66,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	void showState() {
-		authenText.setText("0".equals(AppGlobals.nickname) ? "未认证" : "已认证");
+		authenText.setText("0".equals(AppGlobals.isVerifyName) ? "未认证" : "已认证");
 		gestureText.setText(PrefsUtil.hasGestureKey(this) ? "已开启" : "未开启");
 	}
 
@@ -74,14 +74,14 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_more_authen:
-			if ("0".equals(AppGlobals.nickname)) {
+			if ("0".equals(AppGlobals.isVerifyName)) {
 				NavigationUtil.startActivity(activity, AuthenticationFirst.class);
 			} else {
 				Toast.makeText(getApplicationContext(), "已实名认证", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.rl_more_market_pwd:
-			if ("0".equals(AppGlobals.nickname)) {
+			if ("0".equals(AppGlobals.isVerifyName)) {
 				Toast.makeText(getApplicationContext(), "未实名认证！请先进行实名认证", Toast.LENGTH_SHORT).show();
 			} else {
 				NavigationUtil.startActivity(activity, SetMarketPwdFirstActivity.class);
@@ -124,8 +124,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 	void initUdeskUser() {
 		Map<String, String> info = new HashMap<String, String>();
-		info.put("cellphone", AppGlobals.dueDate);
-		UdeskSDKManager.getInstance().setUserInfo(activity, AppGlobals.realName, info, new UdeskUserInfoCallback(this));
+		info.put("cellphone", AppGlobals.mobile);
+		UdeskSDKManager.getInstance().setUserInfo(activity, AppGlobals.userId, info, new UdeskUserInfoCallback(this));
 	}
 
 	/**
@@ -149,8 +149,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			try {
 				JSONObject json = JSON.parseObject(result);
 				if ("0".equals(json.getString("state"))) {
-					AppGlobals.nickname = JSON.parseObject(json.getString("data")).getString("is_verify_name");
-					preferences.edit().putString(Md5Utils.encode("is_verify_name"), AppGlobals.nickname).commit();
+					AppGlobals.isVerifyName = JSON.parseObject(json.getString("data")).getString("is_verify_name");
+					preferences.edit().putString(Md5Utils.encode("is_verify_name"), AppGlobals.isVerifyName).commit();
 					showState();
 				}
 			} catch (Exception e) {

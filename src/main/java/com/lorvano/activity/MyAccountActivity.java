@@ -74,19 +74,19 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onResume() {
-		availableNumView.setText(AppGlobals.lendCount);
+		availableNumView.setText(AppGlobals.totalRights);
 		if (!"".equals(AppGlobals.available)) {
-			if ("0.00".equals(AppGlobals.borrowCount)) {
+			if ("0.00".equals(AppGlobals.freeze)) {
 				totalNumView.setVisibility(View.GONE);
 			} else {
 				totalNumView.setVisibility(View.VISIBLE);
-				totalNumView.setText("冻结资金:" + AppGlobals.borrowCount + "元");
+				totalNumView.setText("冻结资金:" + AppGlobals.freeze + "元");
 			}
 		}
 		blockedNumView.setText("可用余额:" + AppGlobals.available + "元");
-		ltbNumView.setText(AppGlobals.investCount);
-		ltbProfitView.setText(AppGlobals.rechargeCount);
-		wealthNumView.setText(AppGlobals.shareUrl);
+		ltbNumView.setText(AppGlobals.ltbRights);
+		ltbProfitView.setText(AppGlobals.ltbProfit);
+		wealthNumView.setText(AppGlobals.wealth);
 
 		loadAccountData();
 
@@ -164,7 +164,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 		// 充值操作
 		case R.id.ll_pay:
-			if (AppGlobals.nickname.equals("0")) {
+			if (AppGlobals.isVerifyName.equals("0")) {
 
 				Toast.makeText(getApplicationContext(), "未实名认证！请在更多界面进行实名认证", Toast.LENGTH_SHORT).show();
 			} else {
@@ -176,7 +176,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
 		// 提现操作
 		case R.id.ll_withdraw:
-			if (AppGlobals.nickname.equals("0")) {
+			if (AppGlobals.isVerifyName.equals("0")) {
 
 				Toast.makeText(getApplicationContext(), "未实名认证！请在更多界面进行实名认证",
 						Toast.LENGTH_SHORT).show();

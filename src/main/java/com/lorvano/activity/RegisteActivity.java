@@ -252,54 +252,54 @@ public class RegisteActivity extends BaseSwipeActivity implements View.OnClickLi
 				try {
 					JSONObject resultObject = JSON.parseObject(result);
 					if ("0".equals(resultObject.getString("state"))) {
-						AppGlobals.isLoggedIn = true;
+						AppGlobals.justRegistered = true;
 						String strData = resultObject.getString("data");
 						JSONObject resultObject2 = JSON.parseObject(strData);
 
 						String mobile = resultObject2.getString("mobile");
 						AppGlobals.token = resultObject2.getString("token");
-						AppGlobals.realName = resultObject2.getString("user_id");
-						AppGlobals.dueDate = mobile;
-						AppGlobals.totalAssets = resultObject2.getString("is_verify_mobile");
+						AppGlobals.userId = resultObject2.getString("user_id");
+						AppGlobals.mobile = mobile;
+						AppGlobals.isVerifyMobile = resultObject2.getString("is_verify_mobile");
 						String names = resultObject2.getString("names");
 						List list = JSON.parseArray(names);
-						AppGlobals.idCardNumber = (String) list.get(0);
-						AppGlobals.bankCardNumber = (String) list.get(1);
-						AppGlobals.bankName = (String) list.get(2);
-						AppGlobals.province = (String) list.get(3);
-						AppGlobals.city = (String) list.get(4);
-						AppGlobals.cardHolder = (String) list.get(5);
-						AppGlobals.type = (String) list.get(6);
-						AppGlobals.avatarUrl = (String) list.get(7);
-						AppGlobals.balance = (String) list.get(8);
-						AppGlobals.id = (String) list.get(9);
-						AppGlobals.orderNo = (String) list.get(10);
-						AppGlobals.productName = (String) list.get(11);
-						AppGlobals.item_id = (String) list.get(12);
-						AppGlobals.status = (String) list.get(13);
+						AppGlobals.validationCodeParam = (String) list.get(0);
+						AppGlobals.phoneNumParam = (String) list.get(1);
+						AppGlobals.idCardNumberParam = (String) list.get(2);
+						AppGlobals.idCardNameParam = (String) list.get(3);
+						AppGlobals.platNameParam = (String) list.get(4);
+						AppGlobals.pageParam = (String) list.get(5);
+						AppGlobals.typeParam = (String) list.get(6);
+						AppGlobals.pwdParam = (String) list.get(7);
+						AppGlobals.pwdConfirmParam = (String) list.get(8);
+						AppGlobals.idParam = (String) list.get(9);
+						AppGlobals.realNameParam = (String) list.get(10);
+						AppGlobals.ldcIdParam = (String) list.get(11);
+						AppGlobals.itemIdParam = (String) list.get(12);
+						AppGlobals.statusParam = (String) list.get(13);
 						loginPrefs.edit().putString("login", "login").commit();
 						preferences.edit().putString(Md5Utils.encode("username"), phoneNumber).commit();
 						preferences.edit().putString(Md5Utils.encode("password"), password).commit();
 						preferences.edit().putString(Md5Utils.encode("token"), AppGlobals.token).commit();
-						preferences.edit().putString(Md5Utils.encode("validation_code"), AppGlobals.idCardNumber)
+						preferences.edit().putString(Md5Utils.encode("validation_code"), AppGlobals.validationCodeParam)
 								.commit();
-						preferences.edit().putString(Md5Utils.encode("phone_num"), AppGlobals.bankCardNumber).commit();
+						preferences.edit().putString(Md5Utils.encode("phone_num"), AppGlobals.phoneNumParam).commit();
 
-						preferences.edit().putString(Md5Utils.encode("id_card_number"), AppGlobals.bankName).commit();
-						preferences.edit().putString(Md5Utils.encode("id_card_name"), AppGlobals.province).commit();
-						preferences.edit().putString(Md5Utils.encode("user_id"), AppGlobals.realName).commit();
-						preferences.edit().putString(Md5Utils.encode("plat_name"), AppGlobals.city).commit();
-						preferences.edit().putString(Md5Utils.encode("page"), AppGlobals.cardHolder).commit();
-						preferences.edit().putString(Md5Utils.encode("type"), AppGlobals.type).commit();
-						preferences.edit().putString(Md5Utils.encode("pwd"), AppGlobals.avatarUrl).commit();
-						preferences.edit().putString(Md5Utils.encode("pwd_confirm"), AppGlobals.balance).commit();
-						preferences.edit().putString(Md5Utils.encode("id"), AppGlobals.id).commit();
-						preferences.edit().putString(Md5Utils.encode("real_name"), AppGlobals.orderNo).commit();
-						preferences.edit().putString(Md5Utils.encode("ldcId"), AppGlobals.productName).commit();
-						preferences.edit().putString(Md5Utils.encode("mobile"), AppGlobals.dueDate).commit();
-						preferences.edit().putString(Md5Utils.encode("item_id"), AppGlobals.item_id).commit();
-						preferences.edit().putString(Md5Utils.encode("status"), AppGlobals.status).commit();
-						preferences.edit().putString(Md5Utils.encode("isVerifyMobile"), AppGlobals.totalAssets).commit();
+						preferences.edit().putString(Md5Utils.encode("id_card_number"), AppGlobals.idCardNumberParam).commit();
+						preferences.edit().putString(Md5Utils.encode("id_card_name"), AppGlobals.idCardNameParam).commit();
+						preferences.edit().putString(Md5Utils.encode("user_id"), AppGlobals.userId).commit();
+						preferences.edit().putString(Md5Utils.encode("plat_name"), AppGlobals.platNameParam).commit();
+						preferences.edit().putString(Md5Utils.encode("page"), AppGlobals.pageParam).commit();
+						preferences.edit().putString(Md5Utils.encode("type"), AppGlobals.typeParam).commit();
+						preferences.edit().putString(Md5Utils.encode("pwd"), AppGlobals.pwdParam).commit();
+						preferences.edit().putString(Md5Utils.encode("pwd_confirm"), AppGlobals.pwdConfirmParam).commit();
+						preferences.edit().putString(Md5Utils.encode("id"), AppGlobals.idParam).commit();
+						preferences.edit().putString(Md5Utils.encode("real_name"), AppGlobals.realNameParam).commit();
+						preferences.edit().putString(Md5Utils.encode("ldcId"), AppGlobals.ldcIdParam).commit();
+						preferences.edit().putString(Md5Utils.encode("mobile"), AppGlobals.mobile).commit();
+						preferences.edit().putString(Md5Utils.encode("item_id"), AppGlobals.itemIdParam).commit();
+						preferences.edit().putString(Md5Utils.encode("status"), AppGlobals.statusParam).commit();
+						preferences.edit().putString(Md5Utils.encode("isVerifyMobile"), AppGlobals.isVerifyMobile).commit();
 						// 注册时间（同登录），主页据此更新是否认证
 						preferences.edit().putString("Htime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).commit();
 

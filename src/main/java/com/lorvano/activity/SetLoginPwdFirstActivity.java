@@ -75,7 +75,7 @@ public class SetLoginPwdFirstActivity extends BaseSwipeActivity implements View.
         LoginPwdPhoneWatcher xx = new LoginPwdPhoneWatcher(this);
         LoginPwdLengthWatcher yy = new LoginPwdLengthWatcher(this);
         codeEdit.addTextChangedListener(yy);
-        String x = AppGlobals.dueDate;
+        String x = AppGlobals.mobile;
         if(StringUtils.isNotBlank(x)){
             x = x.substring(0,3)+"****"+x.substring(7);
             phoneEdit.setText(x);
@@ -89,8 +89,8 @@ public class SetLoginPwdFirstActivity extends BaseSwipeActivity implements View.
 
     @Override
     public void onClick(View v) {
-        if(StringUtils.isNotBlank(AppGlobals.dueDate)){
-            phoneNum = AppGlobals.dueDate;
+        if(StringUtils.isNotBlank(AppGlobals.mobile)){
+            phoneNum = AppGlobals.mobile;
         } else {
             phoneNum = phoneEdit.getText().toString().trim();
         }

@@ -136,10 +136,10 @@ public class SetLoginPwdSecondActivity extends BaseSwipeActivity implements View
                 postParamMap.put("passwdconfirm",passwdconfirm);
                 postParamMap.put("code", b.getString("validation_code"));
             }else{
-                postParamMap.put(AppGlobals.avatarUrl, pwd);
-                postParamMap.put(AppGlobals.balance, passwdconfirm);
-                postParamMap.put(AppGlobals.idCardNumber,b.getString("validation_code"));
-                postParamMap.put(AppGlobals.bankCardNumber,b.getString("phone_num"));
+                postParamMap.put(AppGlobals.pwdParam, pwd);
+                postParamMap.put(AppGlobals.pwdConfirmParam, passwdconfirm);
+                postParamMap.put(AppGlobals.validationCodeParam,b.getString("validation_code"));
+                postParamMap.put(AppGlobals.phoneNumParam,b.getString("phone_num"));
                 headerParamMap.put("token", AppGlobals.token);
             }
             return httpRequest.postWithHeaders(url, postParamMap, headerParamMap);

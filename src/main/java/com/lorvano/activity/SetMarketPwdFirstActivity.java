@@ -96,7 +96,7 @@ public class SetMarketPwdFirstActivity extends BaseSwipeActivity implements View
 		nameInput = (EditText) findViewById(R.id.et_set_trans_username);
 		idCardInput = (EditText) findViewById(R.id.et_set_trans_idcard);
 		phoneView = (TextView) findViewById(R.id.et_set_trans_phone);
-		String mobile = AppGlobals.dueDate;
+		String mobile = AppGlobals.mobile;
 		if(StringUtils.isNotBlank(mobile)){
 			// Mask the middle digits of the phone number
 			mobile = mobile.substring(0, 3)+"****"+mobile.substring(7);
@@ -109,8 +109,8 @@ public class SetMarketPwdFirstActivity extends BaseSwipeActivity implements View
 
 	@Override
 	public void onClick(View v) {
-		if(StringUtils.isNotBlank(AppGlobals.dueDate)){
-			phone = AppGlobals.dueDate;
+		if(StringUtils.isNotBlank(AppGlobals.mobile)){
+			phone = AppGlobals.mobile;
 		}else{
 			phone = phoneView.getText().toString().trim();
 		}
@@ -201,10 +201,10 @@ public class SetMarketPwdFirstActivity extends BaseSwipeActivity implements View
 		protected String doInBackground(Void... params) {
 			HttpClient2 client = new HttpClient2();
 			Map<String, String>postParams=new HashMap<String, String>();
-			postParams.put(AppGlobals.orderNo, nameValue);
-			postParams.put(AppGlobals.bankName, idCardValue);
-			postParams.put(AppGlobals.bankCardNumber, phone);
-			postParams.put(AppGlobals.idCardNumber, code);
+			postParams.put(AppGlobals.realNameParam, nameValue);
+			postParams.put(AppGlobals.idCardNumberParam, idCardValue);
+			postParams.put(AppGlobals.phoneNumParam, phone);
+			postParams.put(AppGlobals.validationCodeParam, code);
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("token", AppGlobals.token);
 			String url="https://www.service.example/Certificationnewmobile/pre_modify_trading_pwd";

@@ -127,10 +127,10 @@ public class SetMarketPwdSecondActivity extends BaseSwipeActivity implements
 			String confirmPwd = confirmPwdInput.getText().toString().trim();
 			HttpClient2 client = new HttpClient2();
 			Map<String, String>postParams=new HashMap<String, String>();
-			postParams.put(AppGlobals.avatarUrl, newPwd);
-			postParams.put(AppGlobals.balance, confirmPwd);
-			postParams.put(AppGlobals.type, "modify");
-			postParams.put(AppGlobals.idCardNumber, extras.getString("validation_code"));
+			postParams.put(AppGlobals.pwdParam, newPwd);
+			postParams.put(AppGlobals.pwdConfirmParam, confirmPwd);
+			postParams.put(AppGlobals.typeParam, "modify");
+			postParams.put(AppGlobals.validationCodeParam, extras.getString("validation_code"));
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("token", AppGlobals.token);
 			String url="https://www.service.example/Certificationnewmobile/set_trading_pwd";

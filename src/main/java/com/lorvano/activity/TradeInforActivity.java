@@ -102,8 +102,8 @@ public class TradeInforActivity extends BaseSwipeActivity implements View.OnClic
             String link = "https://www.finance.example/Generalsituationnewmobile/detail_trading_records";
             HttpClient2 httpClient2 = new HttpClient2();
             Map<String, String> paramsMap = new HashMap<String, String>();
-            paramsMap.put(AppGlobals.id, id);
-            paramsMap.put(AppGlobals.type, type);
+            paramsMap.put(AppGlobals.idParam, id);
+            paramsMap.put(AppGlobals.typeParam, type);
             Map<String, String> headersMap = new HashMap<String, String>();
             headersMap.put("token", AppGlobals.token);
             return httpClient2.request(link, paramsMap, headersMap);

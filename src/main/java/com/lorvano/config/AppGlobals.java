@@ -36,27 +36,27 @@ public class AppGlobals
         public static MainActivity mainActivityRef;
         public static final String GESTURE_KEY = "gesture_key";
         /**
-         * 登录状态
+         * 注册成功，待显示提示
          */
-        public static boolean isLoggedIn = false;
+        public static boolean justRegistered = false;
         /**
          * 登录信息
          */
-        public static String phoneNumber = "";
+        public static String pushTargetKey = "";
         public static String token = "";
-        public static String realName = "";
-        public static String idCardNumber = "";
-        public static String bankCardNumber = "";
-        public static String bankName = "";
-        public static String province = "";
-        public static String city = "";
-        public static String cardHolder = "";
-        public static String type = "";
-        public static String id = "";
-        public static String orderNo = "";
-        public static String productName = "";
-        public static String item_id = "";
-        public static String status = "";
+        public static String userId = "";
+        public static String validationCodeParam = "";
+        public static String phoneNumParam = "";
+        public static String idCardNumberParam = "";
+        public static String idCardNameParam = "";
+        public static String platNameParam = "";
+        public static String pageParam = "";
+        public static String typeParam = "";
+        public static String idParam = "";
+        public static String realNameParam = "";
+        public static String ldcIdParam = "";
+        public static String itemIdParam = "";
+        public static String statusParam = "";
         public static int mode = 0;
         public static String label = "";
         public static String detail = "";
@@ -69,9 +69,9 @@ public class AppGlobals
         public static String key = "";
 
         /**
-         * 当前版本号
+         * 乐定存收益(ldc_profit)
          */
-        public static String versionName = "";
+        public static String ldcProfit = "";
         public static String title = "";
         public static String subtitle = "";
         public static String description = "";
@@ -86,10 +86,10 @@ public class AppGlobals
         public static String tip = "";
         public static String state = "";
         public static String available = "";
-        public static String balance = "";
+        public static String pwdConfirmParam = "";
         public static String income = "";
         public static String totalAmount = "0";
-        public static String frozenAmount = "0";
+        public static String ltbShares = "0";
         public static String totalIncome = "0";
         public static String yesterdayIncome = "0";
         public static String rate = "";
@@ -105,22 +105,22 @@ public class AppGlobals
         public static boolean isRealNameVerified = false;
         public static String cachedText = "";
         public static String cachedValue = "";
-        public static String nickname = "";
-        public static String dueDate = "";
-        public static String captcha = "";
-        public static String smsCode = "";
-        public static String avatarUrl = "";
-        public static String totalAssets = "";
-        public static String lendCount = "";
-        public static String borrowCount = "";
-        public static String investCount = "";
-        public static String rechargeCount = "";
-        public static String shareUrl = "";
-        public static String invitationCode = "";
-        public static String overdueCount = "";
+        public static String isVerifyName = "";
+        public static String mobile = "";
+        public static String itemId = "";
+        public static String itemName = "";
+        public static String pwdParam = "";
+        public static String isVerifyMobile = "";
+        public static String totalRights = "";
+        public static String freeze = "";
+        public static String ltbRights = "";
+        public static String ltbProfit = "";
+        public static String wealth = "";
+        public static String ldcRights = "";
+        public static String openAccountTab = "";
         public static String loanCount = "";
-        public static String pendingRecord = "";
-        public static String pendingAction = "";
+        public static String buyType = "";
+        public static String chooseType = "";
         public static String itemTitle = "";
-        public static String appId = "";
+        public static String appName = "";
 }

@@ -172,7 +172,7 @@ public class LazyQueryBenefitFragment extends Fragment {
         }
 
         /**
-         * Runs on the background thread. The value "4" under AppGlobals.type selects this list;
+         * Runs on the background thread. The value "4" under AppGlobals.typeParam selects this list;
          * the other benefit fragments post "1" and "5" to the same URL.
          */
         protected String requestRateInfo(Void... params) {
@@ -180,7 +180,7 @@ public class LazyQueryBenefitFragment extends Fragment {
             String url = "https://www.rates-portal.example/Generalsituationnewmobile/getpersonalrateinfo";
 
             Map<String, String> Paramap = new HashMap<String, String>();
-            Paramap.put(AppGlobals.type, "4");
+            Paramap.put(AppGlobals.typeParam, "4");
             Map<String, String> Headmap = new HashMap<String, String>();
             Headmap.put("token", AppGlobals.token);
 

@@ -36,10 +36,10 @@ class LedingItemClickListener implements AdapterView.OnItemClickListener {
                 // and in the "lorvano" prefs under MD5-hashed keys, with one synchronous commit
                 // per key.
                 NavigationUtil.startActivityWithKey(fragment.activity, CombinationInfoActivity.class, fragment.ldcList.get(position - 2).getItem_id());
-                AppGlobals.captcha = fragment.ldcList.get(position - 2).getItem_id();
-                AppGlobals.smsCode = fragment.ldcList.get(position - 2).getName();
-                fragment.preferences.edit().putString(Md5Utils.encode("item_idString"), AppGlobals.captcha).commit();
-                fragment.preferences.edit().putString(Md5Utils.encode("Account_name"), AppGlobals.smsCode).commit();
+                AppGlobals.itemId = fragment.ldcList.get(position - 2).getItem_id();
+                AppGlobals.itemName = fragment.ldcList.get(position - 2).getName();
+                fragment.preferences.edit().putString(Md5Utils.encode("item_idString"), AppGlobals.itemId).commit();
+                fragment.preferences.edit().putString(Md5Utils.encode("Account_name"), AppGlobals.itemName).commit();
 
             }
         }

@@ -27,18 +27,18 @@ class LedingsaveItemClickListener implements AdapterView.OnItemClickListener {
 					CombinationInfoActivity.class, fragment.items.get(position-2)
 							.getItem_id());
 			// The id and name are kept both in AppGlobals and in prefs for later screens.
-			AppGlobals.captcha = fragment.items.get(position-2).getItem_id();
-			AppGlobals.smsCode = fragment.items.get(position-2).getName();
+			AppGlobals.itemId = fragment.items.get(position-2).getItem_id();
+			AppGlobals.itemName = fragment.items.get(position-2).getName();
 			SharedPreferences.Editor spEditor = fragment.prefs.edit();
 			// Keys are hashed with Md5Utils, so a reader has to hash the same literal to find the
 			// value.
-			spEditor.putString(Md5Utils.encode("item_idString"), AppGlobals.captcha);
+			spEditor.putString(Md5Utils.encode("item_idString"), AppGlobals.itemId);
 			// commit() writes synchronously on the calling thread; each value gets its own editor
 			// and commit.
 			spEditor.commit(); 
 			
 			SharedPreferences.Editor spEditor2 = fragment.prefs.edit();
-			spEditor2.putString(Md5Utils.encode("Account_name"), AppGlobals.smsCode);
+			spEditor2.putString(Md5Utils.encode("Account_name"), AppGlobals.itemName);
 			spEditor2.commit(); 
 		}
 

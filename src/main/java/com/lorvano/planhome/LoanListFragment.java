@@ -180,9 +180,9 @@ public class LoanListFragment extends BaseTabFragment {
             
             HttpClient2 client=new HttpClient2();
 			Map<String,String> fields=new HashMap<String,String>();
-			// Sends AppGlobals.captcha under the AppGlobals.item_id key, together with status 3.
-			fields.put(AppGlobals.item_id, AppGlobals.captcha);
-			fields.put(AppGlobals.status, "3");
+			// Sends AppGlobals.itemId under the AppGlobals.itemIdParam key, together with status 3.
+			fields.put(AppGlobals.itemIdParam, AppGlobals.itemId);
+			fields.put(AppGlobals.statusParam, "3");
 			
 			Map<String, String> header = new HashMap<String, String>();
 			header.put("token", AppGlobals.token);
@@ -212,7 +212,7 @@ public class LoanListFragment extends BaseTabFragment {
                             Map<String, String> map = new HashMap<String, String>();
                             // Every row gets the same title from AppGlobals. The other fields come
                             // from each loan_list entry, and a missing field becomes null.
-                            map.put("title", AppGlobals.smsCode);
+                            map.put("title", AppGlobals.itemName);
                             map.put("amount", o.getString("amount"));
                             map.put("rate", o.getString("rate"));
                             map.put("status", o.getString("status"));

@@ -194,8 +194,8 @@ public class LoanListFragment2 extends BaseTabFragment {
 		protected String doInBackground(Void... params) {
 			HttpClient2 hClient = new HttpClient2();
 			HashMap<String, String> p = new HashMap<String, String>();
-			p.put(AppGlobals.item_id, AppGlobals.captcha);
-			p.put(AppGlobals.status, "5");
+			p.put(AppGlobals.itemIdParam, AppGlobals.itemId);
+			p.put(AppGlobals.statusParam, "5");
 			HashMap<String, String> hp = new HashMap<String, String>();
 			hp.put("token", AppGlobals.token);
 			String attr = hClient.request(
@@ -229,8 +229,8 @@ public class LoanListFragment2 extends BaseTabFragment {
 						for (int i = 0; i < array.size(); i++) {
 							JSONObject o = array.getJSONObject(i);
 							Map<String, String> map = new HashMap<String, String>();
-							// Every row gets the same title, taken from AppGlobals.smsCode.
-							map.put("title", AppGlobals.smsCode);
+							// Every row gets the same title, taken from AppGlobals.itemName.
+							map.put("title", AppGlobals.itemName);
 							map.put("amount", o.getString("amount"));
 							map.put("rate", o.getString("rate"));
 							map.put("status", o.getString("status"));

@@ -202,8 +202,8 @@ public class LoanListFragment3 extends BaseTabFragment {
 		protected String doInBackground(Void... params) {
 			HttpClient2 client = new HttpClient2();
 			Map<String, String> maps = new HashMap<>();
-			maps.put(AppGlobals.item_id, AppGlobals.captcha);
-			maps.put(AppGlobals.status, "4");
+			maps.put(AppGlobals.itemIdParam, AppGlobals.itemId);
+			maps.put(AppGlobals.statusParam, "4");
 			Map<String, String> headers2 = new HashMap<>();
 			headers2.put("token", AppGlobals.token);
 			return client.request("https://api.example/Ldcnewmobile/check_info", maps, headers2);
@@ -225,8 +225,8 @@ public class LoanListFragment3 extends BaseTabFragment {
 						for (int i = 0; i < cout; i++) {
 							JSONObject object = jsonArray.getJSONObject(i);
 							Map<String, String> item = new HashMap<>();
-							// Every row gets the same title, AppGlobals.smsCode.
-							item.put("title", AppGlobals.smsCode);
+							// Every row gets the same title, AppGlobals.itemName.
+							item.put("title", AppGlobals.itemName);
 							item.put("amount", object.getString("amount"));
 							item.put("rate", object.getString("rate"));
 							item.put("status", object.getString("status"));

@@ -246,8 +246,8 @@ public class LoanSummaryFragment extends BaseTabFragment {
 		protected String doInBackground(Void... params) {
 			HttpClient2 hClient = new HttpClient2();
 			HashMap<String, String> p = new HashMap<String, String>();
-			p.put(AppGlobals.item_id, AppGlobals.captcha);
-			p.put(AppGlobals.status, "1");
+			p.put(AppGlobals.itemIdParam, AppGlobals.itemId);
+			p.put(AppGlobals.statusParam, "1");
 			HashMap<String, String> hp = new HashMap<String, String>();
 			hp.put("token", AppGlobals.token);
 			String attr = hClient.request(
@@ -282,7 +282,7 @@ public class LoanSummaryFragment extends BaseTabFragment {
 						NumberFormat money = NumberFormat.getIntegerInstance();
 						money.setMinimumFractionDigits(2);
 
-						unitLabel.setText(AppGlobals.smsCode);
+						unitLabel.setText(AppGlobals.itemName);
 						// Double.valueOf throws on a null or non-numeric field; the catch then
 						// shows the network toast.
 						allUnitNumView.setText(money.format(Double
@@ -310,7 +310,7 @@ public class LoanSummaryFragment extends BaseTabFragment {
 						for (int i = 0; i < array.size(); i++) {
 							JSONObject o = array.getJSONObject(i);
 							Map<String, String> map = new HashMap<String, String>();
-							map.put("title", AppGlobals.smsCode);
+							map.put("title", AppGlobals.itemName);
 							map.put("amount", o.getString("amount"));
 							map.put("rate", o.getString("rate"));
 							map.put("status", o.getString("status"));

@@ -161,7 +161,7 @@ public class QueryBenefitFragment extends Fragment {
         }
 
         /**
-         * Runs on the background thread. The value "1" under AppGlobals.type selects this list;
+         * Runs on the background thread. The value "1" under AppGlobals.typeParam selects this list;
          * the other benefit fragments post "4" and "5" to the same URL.
          */
         protected String requestRateInfo(Void... params) {
@@ -169,7 +169,7 @@ public class QueryBenefitFragment extends Fragment {
             String url = "https://www.rates-portal.example/Generalsituationnewmobile/getpersonalrateinfo";
 
             Map<String, String> Paramap = new HashMap<String, String>();
-            Paramap.put(AppGlobals.type, "1");
+            Paramap.put(AppGlobals.typeParam, "1");
             Map<String, String> Headmap = new HashMap<String, String>();
             Headmap.put("token", AppGlobals.token);
 

@@ -163,7 +163,7 @@ public class RateQueryBenefitFragment extends Fragment {
         }
 
         /**
-         * Runs on the background thread. The value "5" under AppGlobals.type selects this list;
+         * Runs on the background thread. The value "5" under AppGlobals.typeParam selects this list;
          * the other benefit fragments post "1" and "4" to the same URL.
          */
         protected String requestRateInfo(Void... params) {
@@ -171,7 +171,7 @@ public class RateQueryBenefitFragment extends Fragment {
             String url = "https://www.rates-portal.example/Generalsituationnewmobile/getpersonalrateinfo";
 
             Map<String, String> Paramap = new HashMap<String, String>();
-            Paramap.put(AppGlobals.type, "5");
+            Paramap.put(AppGlobals.typeParam, "5");
             Map<String, String> Headmap = new HashMap<String, String>();
             Headmap.put("token", AppGlobals.token);
 

@@ -195,8 +195,8 @@ public class TradeHistoryFragment extends Fragment implements
 			pageNum = 1;
 			HttpClient2 baseClient = new HttpClient2();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(AppGlobals.cardHolder, (pageNum + ""));
-			params.put(AppGlobals.type, "1");
+			params.put(AppGlobals.pageParam, (pageNum + ""));
+			params.put(AppGlobals.typeParam, "1");
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("token", AppGlobals.token);
 			String url = "https://www.lending-app.example/Generalsituationnewmobile/trading_records";
@@ -277,8 +277,8 @@ public class TradeHistoryFragment extends Fragment implements
 			lastPage = pageNum;
 			HttpClient2 baseClient2 = new HttpClient2();
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(AppGlobals.cardHolder, (pageNum + ""));
-			params.put(AppGlobals.type, "1");
+			params.put(AppGlobals.pageParam, (pageNum + ""));
+			params.put(AppGlobals.typeParam, "1");
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("token", AppGlobals.token);
 			String url = "https://www.lending-app.example/Generalsituationnewmobile/trading_records";

@@ -229,14 +229,14 @@ public class TradeHistoryFragment2 extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            // Always restarts from page 1. The page number is sent under AppGlobals.cardHolder,
+            // Always restarts from page 1. The page number is sent under AppGlobals.pageParam,
             // with type 5.
             page = 1;
 
 			HttpClient2 client=new HttpClient2();
 			Map<String,String> fields=new HashMap<String,String>();
-			fields.put(AppGlobals.cardHolder, page +"");
-			fields.put(AppGlobals.type, "5");
+			fields.put(AppGlobals.pageParam, page +"");
+			fields.put(AppGlobals.typeParam, "5");
 			
 			Map<String, String> header = new HashMap<String, String>();
 			// The session token from AppGlobals goes in the request header.
@@ -326,8 +326,8 @@ public class TradeHistoryFragment2 extends Fragment {
             
             HttpClient2 client=new HttpClient2();
 			Map<String,String> fields=new HashMap<String,String>();
-			fields.put(AppGlobals.cardHolder, page +"");
-			fields.put(AppGlobals.type, "5");
+			fields.put(AppGlobals.pageParam, page +"");
+			fields.put(AppGlobals.typeParam, "5");
 			
 			Map<String, String> header = new HashMap<String, String>();
 			header.put("token", AppGlobals.token);

@@ -146,10 +146,10 @@ public class TradeHistoryFragment3 extends Fragment implements
         SharedPreferences preferences = activity.getSharedPreferences("p2pmanage", activity.MODE_PRIVATE);
         // Passes the row's product id and agreement value to the detail screen.
         NavigationUtil.startActivityWithIdAndName(activity, CombinationInfoActivity.class, invesList.get(position - 1).getProduct_id(),invesList.get(position - 1).getAgreement_value());
-        AppGlobals.captcha = invesList.get(position - 1).getProduct_id();
-        AppGlobals.smsCode = invesList.get(position - 1).getProduct_name();
-        preferences.edit().putString(Md5Utils.encode("item_idString"), AppGlobals.captcha).commit();
-        preferences.edit().putString(Md5Utils.encode("Account_name"), AppGlobals.smsCode).commit();
+        AppGlobals.itemId = invesList.get(position - 1).getProduct_id();
+        AppGlobals.itemName = invesList.get(position - 1).getProduct_name();
+        preferences.edit().putString(Md5Utils.encode("item_idString"), AppGlobals.itemId).commit();
+        preferences.edit().putString(Md5Utils.encode("Account_name"), AppGlobals.itemName).commit();
 
 
     }

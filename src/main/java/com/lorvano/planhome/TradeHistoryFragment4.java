@@ -207,10 +207,10 @@ public class TradeHistoryFragment4 extends Fragment {
 			page = 1;
 			HttpClient2 httpClient2 = new HttpClient2();
 			Map<String, String> param = new HashMap<String, String>();
-			// The page number is sent as a string under the key AppGlobals.cardHolder, and "4"
-			// under AppGlobals.type.
-			param.put(AppGlobals.cardHolder, "" + page);
-			param.put(AppGlobals.type, "4");
+			// The page number is sent as a string under the key AppGlobals.pageParam, and "4"
+			// under AppGlobals.typeParam.
+			param.put(AppGlobals.pageParam, "" + page);
+			param.put(AppGlobals.typeParam, "4");
 			// 装载http头
 			Map<String, String> header = new HashMap<String, String>();
 			header.put("token", AppGlobals.token);
@@ -287,8 +287,8 @@ public class TradeHistoryFragment4 extends Fragment {
 
 			HttpClient2 httpClient2 = new HttpClient2();
 			Map<String, String> param = new HashMap<String, String>();
-			param.put(AppGlobals.cardHolder, "" + page);
-			param.put(AppGlobals.type, "4");
+			param.put(AppGlobals.pageParam, "" + page);
+			param.put(AppGlobals.typeParam, "4");
 			/** 装载http头 */
 			Map<String, String> header = new HashMap<String, String>();
 			header.put("token", AppGlobals.token);

@@ -221,9 +221,9 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
 			page = 1;
 			HttpClient2 httpClient = new HttpClient2();
 			Map<String, String> values = new HashMap<>();
-			// The page number is sent under the AppGlobals.cardHolder key.
-			values.put(AppGlobals.cardHolder, page + "");
-			values.put(AppGlobals.type, "2");
+			// The page number is sent under the AppGlobals.pageParam key.
+			values.put(AppGlobals.pageParam, page + "");
+			values.put(AppGlobals.typeParam, "2");
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("token", AppGlobals.token);
 			return httpClient.request("https://api.example/Generalsituationnewmobile/trading_records", values, headers);
@@ -293,8 +293,8 @@ public class TradeHistoryFragment5 extends Fragment implements AdapterView.OnIte
 			requestedPage = page;
 			HttpClient2 httpClient = new HttpClient2();
 			Map<String, String> values = new HashMap<>();
-			values.put(AppGlobals.cardHolder, page + "");
-			values.put(AppGlobals.type, "2");
+			values.put(AppGlobals.pageParam, page + "");
+			values.put(AppGlobals.typeParam, "2");
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("token", AppGlobals.token);
 			return httpClient.request("https://api.example/Generalsituationnewmobile/trading_records", values, headers);

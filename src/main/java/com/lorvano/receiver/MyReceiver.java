@@ -89,7 +89,7 @@ public class MyReceiver extends BroadcastReceiver {
 					} else {
 						if (url.startsWith("1_")) {
 							Intent intent2 = new Intent(context, MainActivity.class);
-							intent2.putExtra(AppGlobals.phoneNumber,
+							intent2.putExtra(AppGlobals.pushTargetKey,
 									"jpush_ltb_1_");
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
@@ -97,7 +97,7 @@ public class MyReceiver extends BroadcastReceiver {
 						} else if (url.equals("1")) {
 
 							Intent intent2 = new Intent(context, MainActivity.class);
-							intent2.putExtra(AppGlobals.phoneNumber,
+							intent2.putExtra(AppGlobals.pushTargetKey,
 									"jpush_ldc_1");
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
@@ -105,7 +105,7 @@ public class MyReceiver extends BroadcastReceiver {
 						} else if (url.equals("3")) {
 
 							Intent intent2 = new Intent(context, MainActivity.class);
-							intent2.putExtra(AppGlobals.phoneNumber,
+							intent2.putExtra(AppGlobals.pushTargetKey,
 									"jpush_ldc_3");
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
@@ -113,7 +113,7 @@ public class MyReceiver extends BroadcastReceiver {
 						} else if (url.equals("6")) {
 
 							Intent intent2 = new Intent(context, MainActivity.class);
-							intent2.putExtra(AppGlobals.phoneNumber,
+							intent2.putExtra(AppGlobals.pushTargetKey,
 									"jpush_ldc_6");
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
@@ -121,7 +121,7 @@ public class MyReceiver extends BroadcastReceiver {
 						} else if (url.equals("12")) {
 
 							Intent intent2 = new Intent(context, MainActivity.class);
-							intent2.putExtra(AppGlobals.phoneNumber,
+							intent2.putExtra(AppGlobals.pushTargetKey,
 									"jpush_ldc_12");
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);

@@ -84,9 +84,9 @@ public class AccountService {
 						
 						// The value is also persisted in "lorvano" under an MD5-encoded key,
 						// which clearLoginData wipes.
-						AppGlobals.frozenAmount = data.getString("rights");
+						AppGlobals.ltbShares = data.getString("rights");
 						preferences.edit()
-						.putString(Md5Utils.encode("lorvano_Right"), AppGlobals.frozenAmount)
+						.putString(Md5Utils.encode("lorvano_Right"), AppGlobals.ltbShares)
 						.commit(); // 权益
 					}
 					else if(dataJson.getString("state").equals("81")||  dataJson.getString("state").equals("83")) {
@@ -154,18 +154,18 @@ public class AccountService {
 						NumberFormat numberFormat = NumberFormat.getIntegerInstance();
 						numberFormat.setMinimumFractionDigits(2);
 						
-						// Keys fill AppGlobals fields as written: total_rights goes to lendCount,
-						// freeze to borrowCount, ldc_profit to versionName, and so on. ltb_rights,
+						// Keys fill the AppGlobals fields named after them: total_rights goes to
+						// totalRights, freeze to freeze, ldc_profit to ldcProfit, and so on. ltb_rights,
 						// wealth and ldc_rights stay raw strings. A missing numeric key throws and
 						// shows the network message.
 						AppGlobals.available = numberFormat.format(Double.valueOf(data.getString("available")));
-						AppGlobals.lendCount = numberFormat.format(Double.valueOf(data.getString("total_rights")));
-						AppGlobals.borrowCount = numberFormat.format(Double.valueOf(data.getString("freeze")));
-						AppGlobals.investCount = data.getString("ltb_rights");
-						AppGlobals.rechargeCount = numberFormat.format(Double.valueOf(data.getString("ltb_profit")));
-						AppGlobals.shareUrl = data.getString("wealth");
-						AppGlobals.versionName = numberFormat.format(Double.valueOf(data.getString("ldc_profit")));
-						AppGlobals.invitationCode = data.getString("ldc_rights");						
+						AppGlobals.totalRights = numberFormat.format(Double.valueOf(data.getString("total_rights")));
+						AppGlobals.freeze = numberFormat.format(Double.valueOf(data.getString("freeze")));
+						AppGlobals.ltbRights = data.getString("ltb_rights");
+						AppGlobals.ltbProfit = numberFormat.format(Double.valueOf(data.getString("ltb_profit")));
+						AppGlobals.wealth = data.getString("wealth");
+						AppGlobals.ldcProfit = numberFormat.format(Double.valueOf(data.getString("ldc_profit")));
+						AppGlobals.ldcRights = data.getString("ldc_rights");						
 					}
 					else if(dataJson.getString("state").equals("81")||  dataJson.getString("state").equals("83")) {
 						ActivityStack.getInstance().showReloginDialog(context, dataJson.getString("msg"));

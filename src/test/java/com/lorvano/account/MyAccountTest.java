@@ -34,9 +34,9 @@ public class MyAccountTest {
 
 	/** Logs in (a fresh start) and opens the account tab; returns it once the figures and real-name state are in. */
 	static Activity accountTab(String phone) throws Exception {
-		AppGlobals.nickname = "";
+		AppGlobals.isVerifyName = "";
 		Activity main = AppRun.logIn(phone, "pass1234");
-		AppRun.waitFor(() -> !AppGlobals.nickname.isEmpty());
+		AppRun.waitFor(() -> !AppGlobals.isVerifyName.isEmpty());
 		main.findViewById(R.id.ll_main_account).performClick();
 		Activity tab = AppRun.tab(main);
 		AppRun.waitFor(() -> text(tab, R.id.tv_available_num).contains("."));

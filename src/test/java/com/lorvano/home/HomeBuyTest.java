@@ -27,9 +27,9 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class HomeBuyTest {
-	static ListView list(Activity home, String nickname) {
+	static ListView list(Activity home, String isVerifyName) {
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_homepager)).getRefreshableView();
-		assertTrue(AppRun.waitFor(() -> list.getCount() == 8 && nickname.equals(AppGlobals.nickname)));
+		assertTrue(AppRun.waitFor(() -> list.getCount() == 8 && isVerifyName.equals(AppGlobals.isVerifyName)));
 		return list;
 	}
 

@@ -37,7 +37,7 @@ public class LdcProductTest {
 		BackendServer.start().addUser("13900001203", "pass1234").realName = "赵六";
 		Activity home = AppRun.tab(AppRun.logIn("13900001203", "pass1234"), "manage");
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_homepager)).getRefreshableView();
-		assertTrue(AppRun.waitFor(() -> list.getCount() == 8 && "1".equals(AppGlobals.nickname)));
+		assertTrue(AppRun.waitFor(() -> list.getCount() == 8 && "1".equals(AppGlobals.isVerifyName)));
 		list.performItemClick(list.getChildAt(4), 4, 4);
 		Activity page = AppRun.next(home);
 		assertEquals(LdcInfoActivity.class, page.getClass());

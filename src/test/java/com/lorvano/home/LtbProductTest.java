@@ -40,7 +40,7 @@ public class LtbProductTest {
 		b.addUser("13900001202", "pass1234").realName = "王五";
 		Activity home = AppRun.tab(AppRun.logIn("13900001202", "pass1234"), "manage");
 		ListView list = ((PullToRefreshListView) home.findViewById(R.id.listview_homepager)).getRefreshableView();
-		assertTrue(AppRun.waitFor(() -> list.getCount() == 8 && "1".equals(AppGlobals.nickname)));
+		assertTrue(AppRun.waitFor(() -> list.getCount() == 8 && "1".equals(AppGlobals.isVerifyName)));
 		JSONObject ltb = b.data.getJSONArray("home_products").getJSONObject(0);
 		ltb.put("sale_at", System.currentTimeMillis() / 1000 + 6);
 		list.performItemClick(list.getChildAt(2), 2, 2);

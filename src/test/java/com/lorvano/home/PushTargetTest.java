@@ -40,7 +40,7 @@ public class PushTargetTest {
 	public void pushTargetsOpenTheProductPages() throws Exception {
 		BackendServer.start().addUser("13900001206", "pass1234").realName = "周八";
 		AppRun.logIn("13900001206", "pass1234");
-		assertTrue(AppRun.waitFor(() -> "1".equals(AppGlobals.nickname)));
+		assertTrue(AppRun.waitFor(() -> "1".equals(AppGlobals.isVerifyName)));
 		Activity ldc = open("6");
 		assertEquals(LdcInfoActivity.class, ldc.getClass());
 		assertEquals("206", ldc.getIntent().getStringExtra("id"));

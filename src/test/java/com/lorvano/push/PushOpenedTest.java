@@ -54,13 +54,13 @@ public class PushOpenedTest {
 		Intent apk = open(app, "https://www.investhub.example/app.apk");
 		assertEquals(Intent.ACTION_VIEW, apk.getAction());
 		assertEquals(Uri.parse("https://www.investhub.example/app.apk"), apk.getData());
-		assertEquals(null, open(app, "3").getStringExtra(AppGlobals.phoneNumber));
+		assertEquals(null, open(app, "3").getStringExtra(AppGlobals.pushTargetKey));
 		assertEquals("未实名认证！请在更多界面进行实名认证", ShadowToast.getTextOfLatestToast());
 
 		BackendServer.start().user("13910000005").realName = "Li Lei";
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertTrue(AppRun.waitFor(() -> "1".equals(app.getSharedPreferences("lorvano", 0).getString(Md5Utils.encode("is_verify_name"), ""))));
-		assertEquals("jpush_ldc_3", open(app, "3").getStringExtra(AppGlobals.phoneNumber));
-		assertEquals("jpush_ltb_1_", open(app, "1_8").getStringExtra(AppGlobals.phoneNumber));
+		assertEquals("jpush_ldc_3", open(app, "3").getStringExtra(AppGlobals.pushTargetKey));
+		assertEquals("jpush_ltb_1_", open(app, "1_8").getStringExtra(AppGlobals.pushTargetKey));
 	}
 }

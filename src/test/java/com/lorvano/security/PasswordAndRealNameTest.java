@@ -80,7 +80,7 @@ public class PasswordAndRealNameTest {
 
 	@Test
 	public void forgottenLoginPasswordIsResetFromLogIn() throws Exception {
-		AppGlobals.dueDate = ""; // a fresh start: nobody has logged in yet
+		AppGlobals.mobile = ""; // a fresh start: nobody has logged in yet
 		backend.addUser("13900000901", "oldpass1");
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.tv_forget_pwd).performClick();
@@ -120,7 +120,7 @@ public class PasswordAndRealNameTest {
 		u.realName = "张三";
 		u.idCard = "11010119900101123X";
 		Activity main = AppRun.logIn("13900000903", "oldpass1");
-		assertTrue(AppRun.waitFor(() -> "1".equals(AppGlobals.nickname)));
+		assertTrue(AppRun.waitFor(() -> "1".equals(AppGlobals.isVerifyName)));
 		Activity more = AppRun.tab(main, R.id.ll_main_more);
 		more.findViewById(R.id.rl_more_market_pwd).performClick();
 		Activity first = AppRun.next(more);
@@ -141,7 +141,7 @@ public class PasswordAndRealNameTest {
 	@Test
 	public void realNameIsVerifiedInThreeStepsFromMore() throws Exception {
 		Activity main = AppRun.logIn("13900000904", "oldpass1");
-		assertTrue(AppRun.waitFor(() -> "0".equals(AppGlobals.nickname)));
+		assertTrue(AppRun.waitFor(() -> "0".equals(AppGlobals.isVerifyName)));
 		Activity more = AppRun.tab(main, R.id.ll_main_more);
 		assertTrue(AppRun.texts(more.findViewById(android.R.id.content)).contains("未认证"));
 		more.findViewById(R.id.rl_more_authen).performClick();

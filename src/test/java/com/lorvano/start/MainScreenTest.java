@@ -136,9 +136,9 @@ public class MainScreenTest {
 	}
 
 	/** What the log-in hands out and the screens send: the token and the parameter names. */
-	private static final String[] SAVED = { "token", "realName", "dueDate", "totalAssets", "idCardNumber",
-			"bankCardNumber", "bankName", "province", "city", "cardHolder", "type", "avatarUrl", "balance", "id",
-			"orderNo", "productName", "item_id", "status" };
+	private static final String[] SAVED = { "token", "userId", "mobile", "isVerifyMobile", "validationCodeParam",
+			"phoneNumParam", "idCardNumberParam", "idCardNameParam", "platNameParam", "pageParam", "typeParam", "pwdParam",
+			"pwdConfirmParam", "idParam", "realNameParam", "ldcIdParam", "itemIdParam", "statusParam" };
 
 	private static String saved() throws Exception {
 		StringBuilder s = new StringBuilder();
@@ -155,13 +155,13 @@ public class MainScreenTest {
 		for (String f : SAVED) {
 			AppGlobals.class.getField(f).set(null, "");
 		}
-		AppGlobals.nickname = "";
+		AppGlobals.isVerifyName = "";
 		main.getSharedPreferences(Md5Utils.encode("login"), 0).edit().putBoolean("isLogined_guide", true).commit();
 		Intent launch = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
 		Activity splash = AppRun.open(launch);
 		assertEquals(MainActivity.class, AppRun.next(splash).getClass());
 		assertEquals(before, saved());
 		assertTrue(before.contains(BackendServer.NAMES[0] + ","));
-		assertTrue(AppRun.waitFor(() -> "0".equals(AppGlobals.nickname)));
+		assertTrue(AppRun.waitFor(() -> "0".equals(AppGlobals.isVerifyName)));
 	}
 }

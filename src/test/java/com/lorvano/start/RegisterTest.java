@@ -59,7 +59,7 @@ public class RegisterTest {
 		reg.findViewById(R.id.rl_regist_submit).performClick();
 		Activity main = AppRun.next(reg);
 		assertEquals(MainActivity.class, main.getClass());
-		assertTrue(AppRun.waitFor(() -> "0".equals(AppGlobals.nickname)));
+		assertTrue(AppRun.waitFor(() -> "0".equals(AppGlobals.isVerifyName)));
 		assertNotNull(b.user("13800000201"));
 		AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("100元投资红包已发送至您的账户", shadowOf(success).getMessage());

@@ -52,10 +52,10 @@ public class WebPagesTest {
 	public void freshApp() {
 		AppRun.phoneCookies();
 		// the app's globals as a new process starts them (Robolectric keeps statics between tests)
-		AppGlobals.nickname = "";
-		AppGlobals.overdueCount = "";
-		AppGlobals.pendingRecord = "";
-		AppGlobals.pendingAction = "";
+		AppGlobals.isVerifyName = "";
+		AppGlobals.openAccountTab = "";
+		AppGlobals.buyType = "";
+		AppGlobals.chooseType = "";
 	}
 
 	/** Logs a verified user in; returns the main screen. */
@@ -76,7 +76,7 @@ public class WebPagesTest {
 		logIn(phone);
 		user.ltbShares = shares;
 		LetbpropertyActivity a = Robolectric.buildActivity(LetbpropertyActivity.class).setup().get();
-		AppRun.waitFor(() -> String.valueOf(shares).equals(AppGlobals.frozenAmount));
+		AppRun.waitFor(() -> String.valueOf(shares).equals(AppGlobals.ltbShares));
 		return a;
 	}
 
@@ -192,7 +192,7 @@ public class WebPagesTest {
 		user.ltbShares = 300; // what the page redeemed
 		pageStarts(redeem, "https://www.lending-portal.example/member/index");
 		returnResult(assets, started, redeem);
-		AppRun.waitFor(() -> "300".equals(AppGlobals.frozenAmount));
+		AppRun.waitFor(() -> "300".equals(AppGlobals.ltbShares));
 		assertEquals("300.00", ((TextView) assets.findViewById(R.id.tv_letoubproperty_num)).getText().toString());
 	}
 
@@ -239,8 +239,8 @@ public class WebPagesTest {
 		assertEquals("https://www.lending-app.example/activity/spring", url(campaign));
 		assertEquals(user, BackendServer.start().userOfToken(header(campaign, "tokenlogin")));
 		js(campaign, "OnIntent", "accept", "{\"buyType\":\"2\",\"chooseType\":\"3\"}");
-		assertEquals("2", AppGlobals.pendingRecord);
-		assertEquals("3", AppGlobals.pendingAction);
+		assertEquals("2", AppGlobals.buyType);
+		assertEquals("3", AppGlobals.chooseType);
 		assertTrue(campaign.isFinishing());
 		Activity main = AppRun.next(campaign);
 		assertEquals(0, ((MainActivity) main).fid);
@@ -282,7 +282,7 @@ public class WebPagesTest {
 		Activity main = AppRun.next(move);
 		assertEquals(1, ((MainActivity) main).fid);
 		returnResult(assets, started, move);
-		AppRun.waitFor(() -> "500".equals(AppGlobals.frozenAmount));
+		AppRun.waitFor(() -> "500".equals(AppGlobals.ltbShares));
 		assertEquals("500.00", ((TextView) assets.findViewById(R.id.tv_letoubproperty_num)).getText().toString());
 	}
 
