@@ -234,9 +234,8 @@ public class InviteHistroyActivity extends BaseSwipeActivity implements View.OnC
 			super.onPostExecute(result);
 			loadingView.setVisibility(View.GONE);
 			refreshListView.onRefreshComplete();
-			boolean b = StringUtils.isNotBlank(result);
 			try {
-				if (b) {
+				if (StringUtils.isNotBlank(result)) {
 					JSONObject jsonObject = JSON.parseObject(result);
 					String state = jsonObject.getString("state");
 					if ("0".equals(state)) {

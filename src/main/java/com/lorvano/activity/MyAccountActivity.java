@@ -188,8 +188,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			break;
 		// 红包操作
 		case R.id.ll_money_back: {
-			int a = 1;
-			preferences.edit().putInt("loginnum", a).commit();
+			preferences.edit().putInt("loginnum", 1).commit();
 			pointImage.setBackgroundResource(R.drawable.hongb);
 			NavigationUtil.startWebActivity(activity,
 					AccentRedEnvelopeWebActivity.class,

@@ -72,16 +72,14 @@ public class SetLoginPwdFirstActivity extends BaseSwipeActivity implements View.
         nextLayout.setOnClickListener(this);
         title = (TextView) findViewById(R.id.set_login_title);
         findViewById(R.id.iv_setpwd_login_first_back).setOnClickListener(this);
-        LoginPwdPhoneWatcher xx = new LoginPwdPhoneWatcher(this);
-        LoginPwdLengthWatcher yy = new LoginPwdLengthWatcher(this);
-        codeEdit.addTextChangedListener(yy);
-        String x = AppGlobals.mobile;
-        if(StringUtils.isNotBlank(x)){
-            x = x.substring(0,3)+"****"+x.substring(7);
-            phoneEdit.setText(x);
+        codeEdit.addTextChangedListener(new LoginPwdLengthWatcher(this));
+        String mobile = AppGlobals.mobile;
+        if(StringUtils.isNotBlank(mobile)){
+            mobile = mobile.substring(0,3)+"****"+mobile.substring(7);
+            phoneEdit.setText(mobile);
         }else if (key!=null){
             title.setText("找回密码");
-            phoneEdit.addTextChangedListener(xx);
+            phoneEdit.addTextChangedListener(new LoginPwdPhoneWatcher(this));
             getCodeButton.setBackgroundResource(R.drawable.fragment_mine_continue_buy_default_bg);
         }
 
