@@ -470,6 +470,12 @@ public class PlanFragment extends BaseTabFragment implements
     class LoadMoreTask extends AsyncTask<Void, Void, String> {
 
         private int requestedPage;
+        /** Undoes this load's page step, unless a reload has reset the page meanwhile. */
+        private void rollBackPage() {
+            if (pageNum == requestedPage) {
+                pageNum = requestedPage - 1;
+            }
+        }
 
         @Override
         protected void onPreExecute() {
@@ -592,15 +598,11 @@ public class PlanFragment extends BaseTabFragment implements
 
                     } else if (jsonObject.getString("code").equals("81")
                             || jsonObject.getString("code").equals("83")) {
-                        if (pageNum == requestedPage) {
-                            pageNum = requestedPage - 1;
-                        }
+                        rollBackPage();
                         ActivityStack.getInstance().showReloginDialog(
                                 activity, jsonObject.getString("message"));
                     } else {
-                        if (pageNum == requestedPage) {
-                            pageNum = requestedPage - 1;
-                        }
+                        rollBackPage();
                         ValidationUtils.showAlert(activity,
                                 jsonObject.getString("message"));
                     }
@@ -609,16 +611,12 @@ public class PlanFragment extends BaseTabFragment implements
                             "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     // Rolls back so the next pull asks for the same page again. For example, page
                     // 2 fails and pageNum returns to 1.
-                    if (pageNum == requestedPage) {
-                        pageNum = requestedPage - 1;
-                    }
+                    rollBackPage();
                 }
             } else {
 
                 // Blank result, often no network: same rollback as a parse failure.
-                if (pageNum == requestedPage) {
-                    pageNum = requestedPage - 1;
-                }
+                rollBackPage();
                 Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试",
                         Toast.LENGTH_SHORT).show();
             }
@@ -678,17 +676,15 @@ public class PlanFragment extends BaseTabFragment implements
             HashMap<String, String> postContent = new HashMap<String, String>();
             // Read in the constructor, so a reload that finishes first cannot change which row
             // this is.
-            String loanID = this.loanID;
             postContent.put("loanID", loanID);
 
-            String type = loanType;
-            postContent.put("type", type);
+            postContent.put("type", loanType);
             HashMap<String, String> header = new HashMap<String, String>();
             header.put("tokenlogin", AppGlobals.token);
             // Token is MD5 applied twice to loanID + type. For example, loan "77" of type "2"
             // hashes "772".
             header.put("Token",
-                    Md5Utils.encode(Md5Utils.encode(loanID + type)));
+                    Md5Utils.encode(Md5Utils.encode(loanID + loanType)));
             String url = "https://api.lending.example/invests/delLoan?terminalType=3";
             return httpClient.post(url, postContent, header);
 

@@ -351,6 +351,12 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
     protected class LoadMoreLoansTask extends AsyncTask<Void, Void, String> {
 		
 		private int requestedPage;
+		/** Undoes this load's page step, unless a reload has reset the page meanwhile. */
+		private void rollBackPage() {
+			if (pageNum == requestedPage) {
+				pageNum = requestedPage - 1;
+			}
+		}
 		@Override
 		protected void onPreExecute() {
 			requestedPage = ++pageNum;
@@ -438,9 +444,7 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
 						  }
 					       
 					  }else{
-						  if(pageNum==requestedPage){
-							  pageNum=requestedPage-1;
-						  }
+						  rollBackPage();
 						  if(object.getString("state").equals("81")||object.getString("state").equals("83")){
 							  ActivityStack.getInstance().showReloginDialog(activity, object.getString("msg"));
 						  }else{
@@ -454,16 +458,12 @@ public class PlanHomeFragment extends BaseTabFragment implements g.a_2{
 		        			 "当前网络异常，请稍后再试",Toast.LENGTH_SHORT)
 		              .show();
 					  // Roll back so the next pull-up asks for the same page again.
-					  if(pageNum==requestedPage){
-						  pageNum=requestedPage-1;
-					  }
+					  rollBackPage();
 				 }
 				
 		     }else{
 		    	 // Same rollback for a blank response.
-		    	 if(pageNum==requestedPage){
-		    		 pageNum=requestedPage-1;
-		    	 }
+		    	 rollBackPage();
 		    	 Toast.makeText(activity.getApplicationContext(),
 		        		 "当前网络异常，请稍后再试",Toast.LENGTH_SHORT)
 		              .show();

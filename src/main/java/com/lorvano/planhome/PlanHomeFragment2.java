@@ -345,6 +345,12 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 
 	class LoadMoreTask extends AsyncTask<Void, Void, String> {
 		private int previousPage;
+		/** Undoes this load's page step, unless a reload has reset the page meanwhile. */
+		private void rollBackPage() {
+			if (pageNum == previousPage) {
+				pageNum = previousPage - 1;
+			}
+		}
 
 		@Override
 		protected void onPreExecute() {
@@ -436,15 +442,11 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 						}
 					}else if (jsonObject.getString("state").equals("81")
 							|| jsonObject.getString("state").equals("83")) {
-						if (pageNum == previousPage) {
-							pageNum = previousPage - 1;
-						}
+						rollBackPage();
 						ActivityStack.getInstance().showReloginDialog(activity,
 								jsonObject.getString("msg"));
 					} else {
-						if (pageNum == previousPage) {
-							pageNum = previousPage - 1;
-						}
+						rollBackPage();
 						ValidationUtils.showAlert(activity,
 								jsonObject.getString("msg"));
 					}
@@ -452,15 +454,11 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 				} catch (Exception e) {
 					Toast.makeText(activity.getApplicationContext(),
 							"当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-					if (pageNum == previousPage) {
-						pageNum = previousPage - 1;
-					}
+					rollBackPage();
 				}
 			} else {
 				//tell the user the pageNum not Rise
-				if (pageNum == previousPage) {
-					pageNum = previousPage - 1;
-				}
+				rollBackPage();
 
 				Toast.makeText(activity.getApplicationContext(),
 						"当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();

@@ -284,6 +284,12 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
         }
 
         private int lastPage;
+        /** Undoes this load's page step, unless a reload has reset the page meanwhile. */
+        private void rollBackPage() {
+            if (pageNum == lastPage) {
+                pageNum = lastPage - 1;
+            }
+        }
 
         protected String requestPage(Void... voids) {
             HttpClient2 client = new HttpClient2();
@@ -345,26 +351,18 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
                             refreshAdapter();
                         }
                     } else if (jsonData.getString("state").equals("81") || jsonData.getString("state").equals("83")) {
-                        if (pageNum == lastPage) {
-                            pageNum = lastPage - 1;
-                        }
+                        rollBackPage();
                         ActivityStack.getInstance().showReloginDialog(activity, jsonData.getString("msg"));
                     } else {
-                        if (pageNum == lastPage) {
-                            pageNum = lastPage - 1;
-                        }
+                        rollBackPage();
                         ValidationUtils.showAlert(activity, jsonData.getString("msg"));
                     }
                 } catch (Exception e) {
                     Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
-                    if (pageNum == lastPage) {
-                        pageNum = lastPage - 1;
-                    }
+                    rollBackPage();
                 }
             } else {
-                if (pageNum == lastPage) {
-                    pageNum = lastPage - 1;
-                }
+                rollBackPage();
                 Toast.makeText(activity.getApplicationContext(), "当前网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         }
