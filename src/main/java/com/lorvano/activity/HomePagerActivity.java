@@ -234,15 +234,12 @@ import org.apache.commons.lang3.StringUtils;
 						if (homeList == null) {
 							homeList = new ArrayList<HomeListData>();
 						}
-						if (homeList.isEmpty()) {
-							adapter.notifyDataSetChanged();
-						}
+						// The adapter is refreshed before any push navigation, so the list is
+						// already current when the user comes back to this page.
+						adapter.notifyDataSetChanged();
 						
 						//启动推送指定的目标活动
 						if(homeList.size() != 0){
-							// The adapter is refreshed before any push navigation, so the list is
-							// already current when the user comes back to this page.
-							adapter.notifyDataSetChanged();
 							if(pushTarget != null){
 								if(pushTarget.startsWith("jpush_ltb_")){
 									//开启乐投宝
