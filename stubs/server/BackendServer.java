@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +21,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -53,6 +55,8 @@ public class BackendServer {
 	final Map<String, String> smsCodes = new ConcurrentHashMap<>();
 	final Map<String, Integer> failedLogins = new ConcurrentHashMap<>();
 	volatile String captcha;
+	/** Paths that got a log-in token over plain http. */
+	public final Set<String> cleartextLogins = ConcurrentHashMap.newKeySet();
 	int lastUserId = 10000;
 	/** Products, platforms and rates, from stubs/server/backend-data.json. */
 	public final JSONObject data;
@@ -143,6 +147,10 @@ public class BackendServer {
 	void serve(HttpExchange exchange) throws IOException {
 		try {
 			Call call = new Call(this, exchange);
+			if (!(exchange instanceof HttpsExchange) && (exchange.getRequestHeaders().containsKey("tokenlogin")
+					|| exchange.getRequestHeaders().containsKey("token"))) {
+				cleartextLogins.add(key(exchange.getRequestURI().getPath()));
+			}
 			String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
 			Endpoint endpoint = host.startsWith("yintong.com.cn") ? routes.get("yintong")
 					: routes.get(key(exchange.getRequestURI().getPath()));

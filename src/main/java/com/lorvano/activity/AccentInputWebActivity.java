@@ -135,7 +135,13 @@ public class AccentInputWebActivity extends BaseSwipeActivity implements
             Intent returnIntent = new Intent();
             returnIntent.putExtra("PAYresult", payResult);
             setResult(1001, returnIntent);
-            finish();
+            // finish clears the WebView, which only the main thread may touch
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                }
+            });
         }
     }
 

@@ -37,12 +37,10 @@ class BondGroupRequestCallback extends com.cjj.a.b_2 {
                 if ("0".equals(joTemp.getString("state"))) {
                     JSONObject joData = JSON.parseObject(joTemp.getString("data"));
                     String rightsJson = joData.getString("rights");
-                    // rights is replaced by a new list. The adapter is notified only when that
-                    // list is not empty.
+                    // rights is replaced by a new list, and the adapter is notified even when it
+                    // is empty.
                     bondGroupActivity.rights = JSON.parseArray(rightsJson, BoundGroupData.RightsEntity.class);
-                    if (bondGroupActivity.rights.size() != 0) {
-                        bondGroupActivity.adapter.notifyDataSetChanged();
-                    }
+                    bondGroupActivity.adapter.notifyDataSetChanged();
                     // Values are shown as received, with a unit added: "1000" shows as "1000元" and
                     // "8.5" as "8.5%".
                     bondGroupActivity.startAmountView.setText(joData.getString("start_amount") + "元");

@@ -512,7 +512,7 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 			HashMap<String,String> headers = new HashMap<String, String>();
 			headers.put("tokenlogin", AppGlobals.token);
 			String jsonData = "" ;
-			jsonData = client.request("http://api.service.example/invests/allCompany?terminalType=3", bizParams, headers);
+			jsonData = client.request("https://api.service.example/invests/allCompany?terminalType=3", bizParams, headers);
 			return jsonData;
 		}
 		
@@ -587,7 +587,7 @@ public class FindPlatformActvity extends BaseSwipeActivity implements View.OnCli
 			headers.put("tokenlogin", AppGlobals.token);
 			headers.put("Token", Md5Utils.encode(Md5Utils.encode(company.getId())));
 			String jsonData = "" ;
-			jsonData = client.requestWithParams("http://api.service.example/invests/getAliveProducts?terminalType=3", bizParams, headers);
+			jsonData = client.requestWithParams("https://api.service.example/invests/getAliveProducts?terminalType=3", bizParams, headers);
 			return jsonData;
 		}
 		

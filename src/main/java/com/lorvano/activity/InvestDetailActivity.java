@@ -362,7 +362,7 @@ public class InvestDetailActivity extends BaseSwipeActivity implements View.OnCl
             HashMap<String, String> headerParams = new HashMap<String, String>();
             headerParams.put("tokenlogin", AppGlobals.token);
             headerParams.put("Token", Md5Utils.encode(Md5Utils.encode(loanId + type)));
-            return client.request("http://api.lending-platform.example/invests/companyLoanDetail?terminalType=3",
+            return client.request("https://api.lending-platform.example/invests/companyLoanDetail?terminalType=3",
                     params, headerParams);
         }
     }

@@ -259,10 +259,6 @@ public class LoginActivity extends Activity implements OnClickListener {
                                     userName).commit();
                     appPrefs.edit()
                             .putString(
-                                    Md5Utils.encode("password"),
-                                    password).commit();
-                    appPrefs.edit()
-                            .putString(
                                     Md5Utils.encode("token"),
                                     AppGlobals.token)
                             .commit();

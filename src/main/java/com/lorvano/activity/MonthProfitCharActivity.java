@@ -170,6 +170,7 @@ public class MonthProfitCharActivity extends BaseSwipeActivity implements View.O
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            refreshListView.onRefreshComplete();
             // A blank response is ignored and the list keeps its current rows.
             if (StringUtils.isNotBlank(result)) {
                 try {
@@ -191,13 +192,11 @@ public class MonthProfitCharActivity extends BaseSwipeActivity implements View.O
                             historyProfit.setRate(jsonObject.getString("rate"));
                             // The rows held were cleared above, so a refresh replaces them.
                             profitHistory.add(historyProfit);
-
-                            //适配器
-                            ProfitBarAdapter homePageAdapter = new ProfitBarAdapter();
-                            listView.setAdapter(homePageAdapter);
-                            refreshListView.onRefreshComplete();
                         }
 
+                        //适配器
+                        ProfitBarAdapter homePageAdapter = new ProfitBarAdapter();
+                        listView.setAdapter(homePageAdapter);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -279,7 +279,6 @@ public class RegisteActivity extends BaseSwipeActivity implements View.OnClickLi
 						AppGlobals.statusParam = (String) list.get(13);
 						loginPrefs.edit().putString("login", "login").commit();
 						preferences.edit().putString(Md5Utils.encode("username"), phoneNumber).commit();
-						preferences.edit().putString(Md5Utils.encode("password"), password).commit();
 						preferences.edit().putString(Md5Utils.encode("token"), AppGlobals.token).commit();
 						preferences.edit().putString(Md5Utils.encode("validation_code"), AppGlobals.validationCodeParam)
 								.commit();

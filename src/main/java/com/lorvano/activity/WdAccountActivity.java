@@ -349,8 +349,10 @@ public class WdAccountActivity extends BaseActivity implements View.OnClickListe
                     if ("200".equals(code)) {
                         String dataStr = json.getString("data");
                         // The adapter reads the platforms field each time, so reassigning the
-                        // field and then notifying is enough to show the new list.
-                        platforms = JSON.parseArray(dataStr, PlatformData.class);
+                        // field and then notifying is enough to show the new list; no data is an
+                        // empty list.
+                        List<PlatformData> parsed = JSON.parseArray(dataStr, PlatformData.class);
+                        platforms = parsed != null ? parsed : new ArrayList<PlatformData>();
                         moveOwnPlatformToTop(platforms);
                         adapter.notifyDataSetChanged();
                     }

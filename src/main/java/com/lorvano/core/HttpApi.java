@@ -24,7 +24,7 @@ public class HttpApi {
 
 
     public void postCombination(Map<String, String> body, Map<String, String> headers, com.cjj.a.b_2 callback) {
-        String url = "http://www.lender.example/Generalsituationnewmobile/combination";
+        String url = "https://www.lender.example/Generalsituationnewmobile/combination";
         h.c(url, body, headers, callback);
     }
 }

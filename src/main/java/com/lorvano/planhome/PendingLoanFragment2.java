@@ -105,7 +105,7 @@ public class PendingLoanFragment2 extends Fragment {
             Map hedersParam = new HashMap<String, String>();
             hedersParam.put("tokenlogin", AppGlobals.token);
             hedersParam.put("Token", Md5Utils.encode(Md5Utils.encode(pageNum + "1")));
-            return client.request("http://api.loanbook.example/invests/expiredLoans?terminalType=3", contentParam, hedersParam);
+            return client.request("https://api.loanbook.example/invests/expiredLoans?terminalType=3", contentParam, hedersParam);
         }
 
         protected void handleFirstPageResult(String result) {
@@ -177,7 +177,7 @@ public class PendingLoanFragment2 extends Fragment {
             Map hedersParam = new HashMap<String, String>();
             hedersParam.put("tokenlogin", AppGlobals.token);
             hedersParam.put("Token", Md5Utils.encode(Md5Utils.encode(pageNum + "1")));
-            return client.request("http://api.loanbook.example/invests/expiredLoans?terminalType=3", contentParam, hedersParam);
+            return client.request("https://api.loanbook.example/invests/expiredLoans?terminalType=3", contentParam, hedersParam);
         }
 
         protected void handleNextPageResult(String result) {
@@ -249,7 +249,7 @@ public class PendingLoanFragment2 extends Fragment {
             Map hedersParam = new HashMap<String, String>();
             hedersParam.put("tokenlogin", AppGlobals.token);
             hedersParam.put("Token", Md5Utils.encode(Md5Utils.encode(detailId + status)));
-            return hc.request("http://api.loanbook.example/invests/opLoan?terminalType=3", contentParam, hedersParam);
+            return hc.request("https://api.loanbook.example/invests/opLoan?terminalType=3", contentParam, hedersParam);
         }
 
         protected void handleResult(String result) {

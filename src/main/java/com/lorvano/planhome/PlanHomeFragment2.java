@@ -245,7 +245,7 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 			headParam.put("tokenlogin",AppGlobals.token);
 			headParam.put("Token",Md5Utils.encode(Md5Utils.encode(company_id+"14")));
 
-			String url = "http://api.platform.example/invests/investCompanyLoans?terminalType=3";
+			String url = "https://api.platform.example/invests/investCompanyLoans?terminalType=3";
 			String jsonString = httpClient.post(url, postParam,headParam);
 			return jsonString;
 		}
@@ -377,7 +377,7 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 			headParam.put("tokenlogin",AppGlobals.token);
 			headParam.put("Token",Md5Utils.encode(Md5Utils.encode(company_id+previousPage+"4")));
 
-			String url = "http://api.platform.example/invests/investCompanyLoans?terminalType=3";
+			String url = "https://api.platform.example/invests/investCompanyLoans?terminalType=3";
 			String jsonString = httpClient.post(url, postParam,headParam);
 			return jsonString;
 		}
@@ -502,7 +502,7 @@ public class PlanHomeFragment2 extends BaseTabFragment implements g.a_2 {
 			headParam.put("tokenlogin",AppGlobals.token);
 			headParam.put("Token",Md5Utils.encode(Md5Utils.encode(id+type)));
 
-			String url = "http://api.platform.example/invests/delLoan?terminalType=3";
+			String url = "https://api.platform.example/invests/delLoan?terminalType=3";
 			String jsonString = httpClient.post(url, postParam,headParam);
 			return jsonString;
 		}

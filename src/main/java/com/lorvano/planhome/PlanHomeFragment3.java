@@ -190,7 +190,7 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
             headers.put("tokenlogin", AppGlobals.token);
             headers.put("Token", Md5Utils.encode(Md5Utils.encode(company_id + "1" + "2")));
 
-            String url = "http://api.platform.example/invests/investCompanyLoans?terminalType=3";
+            String url = "https://api.platform.example/invests/investCompanyLoans?terminalType=3";
             return client.post(url, params, headers);
         }
 
@@ -302,7 +302,7 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
             headers.put("tokenlogin", AppGlobals.token);
             headers.put("Token", Md5Utils.encode(Md5Utils.encode(company_id + "" + lastPage + "2")));
 
-            String url = "http://api.platform.example/invests/investCompanyLoans?terminalType=3";
+            String url = "https://api.platform.example/invests/investCompanyLoans?terminalType=3";
             return client.post(url, params, headers);
         }
 
@@ -428,7 +428,7 @@ public class PlanHomeFragment3 extends BaseTabFragment implements g.a_2 {
             headers.put("tokenlogin", AppGlobals.token);
             headers.put("Token", Md5Utils.encode(Md5Utils.encode(loanID + type)));
 
-            String url = "http://api.platform.example/invests/delLoan?terminalType=3";
+            String url = "https://api.platform.example/invests/delLoan?terminalType=3";
             return client.post(url, params, headers);
         }
 

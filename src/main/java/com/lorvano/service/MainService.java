@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 
@@ -38,7 +39,13 @@ public class MainService extends Service {
 		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		stopReceiver = new StopProtectReceiver();
 		IntentFilter filter = new IntentFilter("com.lorvano.stopprotect");
-		registerReceiver(stopReceiver, filter);
+		// only this app's own broadcasts (it alone holds the signature permission) may unlock
+		String permission = getPackageName() + ".permission.STOP_PROTECT";
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(stopReceiver, filter, permission, null, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(stopReceiver, filter, permission, null);
+		}
 		lockHelper = new PrefsUtil();
 		monitorThread = new TaskMonitorThread();
 		monitorThread.start();

@@ -271,18 +271,22 @@ public class GestureLockView extends View {
 				dotPaint);
 	}
 
-	// 手势结束后的重置任务
+	// 手势结束后的重置任务，在主线程上执行
 	private class ResetTask extends TimerTask {
 		public void run() {
-			touchActive = true;
-			selected = new ArrayList<Integer>();
-			for (Cell cell : cells) {
-				cell.setChecked(false);
-			}
+			post(new Runnable() {
+				public void run() {
+					touchActive = true;
+					selected = new ArrayList<Integer>();
+					for (Cell cell : cells) {
+						cell.setChecked(false);
+					}
 
-			path.reset();
+					path.reset();
 
-			invalidate();
+					invalidate();
+				}
+			});
 		}
 	}
 

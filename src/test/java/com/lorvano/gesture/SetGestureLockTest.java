@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.brisalia.lorvano.R;
@@ -72,6 +74,18 @@ public class SetGestureLockTest {
 			Gestures.front(app, app.getPackageName());
 			assertTrue(AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
 			assertEquals(CheckoutGestureLockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+			// another app's "unlocked" broadcast does not keep the lock away
+			Gestures.front(app, "com.example.launcher");
+			Thread.sleep(1200);
+			Gestures.front(app, "com.example.other");
+			PackageInfo other = new PackageInfo();
+			other.packageName = "com.example.other";
+			shadowOf(app.getPackageManager()).installPackage(other);
+			app.createPackageContext("com.example.other", 0).sendBroadcast(
+					new Intent("com.lorvano.stopprotect").putExtra("packname", app.getPackageName()));
+			shadowOf(Looper.getMainLooper()).idle();
+			Gestures.front(app, app.getPackageName());
+			assertTrue(AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
 		} finally {
 			service.destroy();
 		}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brisalia.lorvano.R;
 import com.handmark.pulltorefresh.librarys.PullToRefreshListView;
@@ -20,6 +21,7 @@ import com.lorvano.activity.MonthProfitCharActivity;
 import com.lorvano.config.AppGlobals;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,11 +75,17 @@ public class LtbProductTest {
 		assertEquals(BondGroupActivity.class, bonds.getClass());
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(bonds.getWindow().getDecorView()).containsAll(
 				List.of("2500000元", "Harbor Insurance", "1200000元", "8.60%", "Granite Mutual"))));
+		assertEquals(Set.of(), b.cleartextLogins);
 		page.findViewById(R.id.rl_history_acheieve).performClick();
 		Activity history = AppRun.next(page);
 		assertEquals(MonthProfitCharActivity.class, history.getClass());
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(history.getWindow().getDecorView()).containsAll(
 				List.of("2016-01", "6.90%", "2016-06", "7.30%"))));
+		Object rates = b.data.put("ltb_history", new JSONArray());
+		PullToRefreshListView rateList = history.findViewById(R.id.listview_homepager2);
+		AppRun.pull(rateList, true);
+		assertTrue(AppRun.waitFor(() -> !AppRun.refreshing(rateList) && !AppRun.texts(rateList).contains("2016-01")));
+		b.data.put("ltb_history", rates);
 
 		TextView amount = page.findViewById(R.id.et_ltb_infor_amount);
 		buy.performClick();

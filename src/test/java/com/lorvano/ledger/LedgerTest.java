@@ -23,6 +23,7 @@ import com.lorvano.util.Md5Utils;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -140,5 +141,6 @@ public class LedgerTest {
 			statuses.add(d.status);
 		}
 		assertEquals(List.of("2", "3", "1", "1", "1", "1"), statuses);
+		assertEquals(Set.of(), BackendServer.start().cleartextLogins);
 	}
 }

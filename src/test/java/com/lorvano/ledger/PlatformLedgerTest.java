@@ -30,6 +30,7 @@ import com.lorvano.activity.WdAccountActivity;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -125,6 +126,7 @@ public class PlatformLedgerTest {
 				assertTrue(AppRun.waitFor(() -> head.getTranslationY() == top));
 			}
 		}
+		assertEquals(Set.of(), BackendServer.start().cleartextLogins);
 	}
 
 	/** A current holding of the user: a buy of the amount on the given day. */
@@ -206,6 +208,7 @@ public class PlatformLedgerTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(root2).contains("买入")));
 		assertTrue(AppRun.texts(root2).containsAll(List.of("青松活期", "3000.00元", "5.20%", "累计收益", "4.27",
 				LocalDate.now().minusDays(10).toString(), "追加", "赎回")));
+		assertEquals(Set.of(), BackendServer.start().cleartextLogins);
 	}
 
 	/** The platform's ledger the screen goes back to: the one open, as its launch mode (single task) has it. */

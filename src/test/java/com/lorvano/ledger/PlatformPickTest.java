@@ -25,6 +25,7 @@ import com.lorvano.app.CrashApplication;
 import com.lorvano.bean.CurrentPlatformData;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,6 +109,7 @@ public class PlatformPickTest {
 		FindPlatformActvity again = pickScreen(ledger);
 		ListView recent = again.findViewById(R.id.plan_history);
 		assertEquals(List.of("青松贷", "Harbor Lending"), AppRun.texts(recent));
+		assertEquals(Set.of(), BackendServer.start().cleartextLogins);
 	}
 
 	@Test

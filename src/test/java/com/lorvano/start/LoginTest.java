@@ -1,6 +1,7 @@
 package com.lorvano.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ public class LoginTest {
 		assertEquals(BackendServer.NAMES[0], p.getString(Md5Utils.encode("validation_code"), null));
 		assertEquals(BackendServer.NAMES[13], p.getString(Md5Utils.encode("status"), null));
 		assertTrue(p.getString("Htime", "").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+		assertFalse(p.getAll().containsValue("abc123"));
 	}
 
 	@Test

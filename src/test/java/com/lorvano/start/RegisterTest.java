@@ -61,6 +61,7 @@ public class RegisterTest {
 		assertEquals(MainActivity.class, main.getClass());
 		assertTrue(AppRun.waitFor(() -> "0".equals(AppGlobals.isVerifyName)));
 		assertNotNull(b.user("13800000201"));
+		assertFalse(main.getSharedPreferences("lorvano", 0).getAll().containsValue("abc123"));
 		AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("100元投资红包已发送至您的账户", shadowOf(success).getMessage());
 		success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -38,6 +38,10 @@ public class UzExampleTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/hello", ex -> reply(ex, 200, "{\"a\":1}".getBytes()));
 		server.createContext("/missing", ex -> reply(ex, 404, "nope".getBytes()));
+		server.createContext("/loop", ex -> {
+			ex.getResponseHeaders().add("Location", "http://127.0.0.1:" + server.getAddress().getPort() + "/loop");
+			reply(ex, 302, "again".getBytes());
+		});
 		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -88,6 +92,8 @@ public class UzExampleTest {
 			HttpResult missing = example.httpGet("missing", apache);
 			assertEquals(404, missing.statusCode);
 			assertFalse(missing.isSuccess());
+			// a redirect loop ends with its 3xx
+			assertEquals(302, example.httpGet("loop", apache).statusCode);
 		}
 	}
 

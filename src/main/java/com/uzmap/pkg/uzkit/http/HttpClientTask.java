@@ -86,10 +86,10 @@ public class HttpClientTask extends HttpClientBaseTask {
 			case HttpStatus.SC_MOVED_TEMPORARILY:
 			case HttpStatus.SC_TEMPORARY_REDIRECT:
 				Header locationHeader = httpResponse.getFirstHeader("Location");
-				// Only the first Location header is followed. An empty value leaves the 3xx status
-				// as the delivered result.
+				// Only the first Location header is followed. An empty value, or a hop past
+				// MAX_REDIRECTS, leaves the 3xx status as the delivered result.
 				String location = locationHeader != null ? locationHeader.getValue() : null;
-				if (location != null && location.length() > 0) {
+				if (location != null && location.length() > 0 && redirects++ < MAX_REDIRECTS) {
 					redirectUrl = location;
 					redirected = true;
 					releaseConnection();

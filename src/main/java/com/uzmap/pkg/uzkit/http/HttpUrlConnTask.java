@@ -139,10 +139,10 @@ public class HttpUrlConnTask extends RequestTask {
 			case HttpURLConnection.HTTP_MOVED_PERM:
 			case HttpURLConnection.HTTP_MOVED_TEMP:
 			case 307:
-				// Uses an exact "Location" key and only its first value. With no usable value, the
-				// 3xx status is delivered with an empty response.
+				// Uses an exact "Location" key and only its first value. With no usable value, or
+				// past MAX_REDIRECTS hops, the 3xx status is delivered with an empty response.
 				List<String> locationList = mapHeaders.get("Location");
-				if (locationList != null && locationList.size() > 0) {
+				if (locationList != null && locationList.size() > 0 && redirects++ < MAX_REDIRECTS) {
 					String location = locationList.get(0);
 					redirectUrl = location;
 					redirected = true;

@@ -31,6 +31,9 @@ public abstract class RequestTask {
 	protected volatile boolean cancelled;
 	protected boolean redirected;
 	protected String redirectUrl;
+	/** Hops followed in this run; past MAX_REDIRECTS the 3xx itself is delivered. */
+	protected int redirects;
+	protected static final int MAX_REDIRECTS = 20;
 	protected final Map<String, String> requestHeaders = new HashMap<String, String>();
 
 	public RequestTask(RequestParams params) {
@@ -61,6 +64,7 @@ public abstract class RequestTask {
 	protected void beforeExecute() {
 		redirected = false;
 		redirectUrl = null;
+		redirects = 0;
 	}
 
 	protected String prepareUrl(String url) {
