@@ -147,13 +147,13 @@ public class BackendServer {
 	void serve(HttpExchange exchange) throws IOException {
 		try {
 			Call call = new Call(this, exchange);
+			String path = key(exchange.getRequestURI().getPath());
 			if (!(exchange instanceof HttpsExchange) && (exchange.getRequestHeaders().containsKey("tokenlogin")
 					|| exchange.getRequestHeaders().containsKey("token"))) {
-				cleartextLogins.add(key(exchange.getRequestURI().getPath()));
+				cleartextLogins.add(path);
 			}
 			String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
-			Endpoint endpoint = host.startsWith("yintong.com.cn") ? routes.get("yintong")
-					: routes.get(key(exchange.getRequestURI().getPath()));
+			Endpoint endpoint = host.startsWith("yintong.com.cn") ? routes.get("yintong") : routes.get(path);
 			if (endpoint == null) {
 				call.send(404, "text/plain", "no such endpoint".getBytes(StandardCharsets.UTF_8));
 			} else {

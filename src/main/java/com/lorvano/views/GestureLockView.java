@@ -13,8 +13,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 手势密码控件
@@ -30,7 +28,6 @@ public class GestureLockView extends View {
 
 	private OnGestureFinishListener gestureListener;
 
-	private Timer timer;
 	int touchX, touchY;
 	boolean touchActive;
 	private boolean unlockResult;// 手势解锁结果，解锁成功为true，失败为false
@@ -177,8 +174,7 @@ public class GestureLockView extends View {
 			}
 
 			// 1s之后reset
-			timer = new Timer();
-			timer.schedule(new ResetTask(), 1000);
+			postDelayed(new ResetTask(), 1000);
 
 			break;
 		}
@@ -272,21 +268,17 @@ public class GestureLockView extends View {
 	}
 
 	// 手势结束后的重置任务，在主线程上执行
-	private class ResetTask extends TimerTask {
+	private class ResetTask implements Runnable {
 		public void run() {
-			post(new Runnable() {
-				public void run() {
-					touchActive = true;
-					selected = new ArrayList<Integer>();
-					for (Cell cell : cells) {
-						cell.setChecked(false);
-					}
+			touchActive = true;
+			selected = new ArrayList<Integer>();
+			for (Cell cell : cells) {
+				cell.setChecked(false);
+			}
 
-					path.reset();
+			path.reset();
 
-					invalidate();
-				}
-			});
+			invalidate();
 		}
 	}
 
